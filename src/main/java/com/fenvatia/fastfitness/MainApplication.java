@@ -11,7 +11,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.stetho.Stetho;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -27,7 +27,7 @@ import com.fenvatia.fastfitness.common.react.SharedReactPackage;
 import com.fenvatia.fastfitness.db.DBHelper;
 import com.fenvatia.scale.logic.config.ClientConfigJNI;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Arrays;
 import java.util.List;
@@ -87,12 +87,12 @@ public class MainApplication extends Application implements ReactApplication {
         ClientConfigJNI.init(this);
         Fresco.initialize(appContext);
         DBHelper.getInstance(this);
-        v.a(this);
+        FileDownloader.setup(this);
 
         GrowingTracker.init(this, "UMENG_CHANNEL", false);
 
         // The key result is only logged, and startup does not wait for it.
-        PublicKeyLoader.getPublicKey().subscribe(new d<String>() {
+        PublicKeyLoader.getPublicKey().subscribe(new DisposableObserver<String>() {
             @Override
             public void onNext(String value) {
                 String msg = "";

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.library.util.ToastUtils;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
-public class ErrorObserver<T> extends d<T> {
+public class ErrorObserver<T> extends DisposableObserver<T> {
     /**
      * Held for toasts, so the observer keeps this context alive until it is released.
      */
@@ -33,9 +33,9 @@ public class ErrorObserver<T> extends d<T> {
         // text.
         if (e instanceof HttpResultError) {  //网络请求错误
             HttpResultError error = (HttpResultError) e;
-            ToastUtils.showToast(error.getMsg(), context);
+            ToastUtils.showText(error.getMsg(), context);
         } else {  //其他异常
-            ToastUtils.showToast(context.getString(R.string.noNetwork) + "", context);
+            ToastUtils.showText(context.getString(R.string.noNetwork) + "", context);
         }
     }
 

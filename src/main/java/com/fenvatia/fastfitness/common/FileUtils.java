@@ -213,7 +213,7 @@ public final class FileUtils {
         // 1048576 is 1024 × 1024. For example, 1572864 bytes is 1.5 before formatting to one
         // decimal.
         float length_m = ((float) length / (float) 1048576);
-        return UnixTimeHelper.formatDecimal(length_m, 1) + "M";
+        return UnixTimeHelper.formatFloat(length_m, 1) + "M";
     }
 
     public static Uri getUriForFile(Activity context, File file) {

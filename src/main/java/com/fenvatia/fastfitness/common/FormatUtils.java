@@ -81,7 +81,7 @@ public class FormatUtils {
         if (count >= 1000) {
             // Counts from 1000 up are shown in thousands with a K suffix, e.g. 1500 passes 1.5 to
             // the rounding call.
-            return UnixTimeHelper.round(count / 1000f, 1) + "K";
+            return UnixTimeHelper.roundFloat(count / 1000f, 1) + "K";
         }
         return count + "";
     }

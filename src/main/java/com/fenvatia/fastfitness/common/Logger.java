@@ -1,6 +1,6 @@
 package com.fenvatia.fastfitness.common;
 
-import b.a.c;
+import timber.log.Timber;
 
 public class Logger {
     /**
@@ -8,7 +8,7 @@ public class Logger {
      */
     public static final void initLogger() {
         if (AppEnv.isDebuggable()) {
-            c.a(new c.a_2());
+            Timber.plant(new Timber.DebugTree());
         }
     }
 
@@ -16,26 +16,26 @@ public class Logger {
      * The tag argument is ignored by every method here.
      */
     public static void logDebug(String tag, String log) {
-        c.b(log);
+        Timber.d(log);
     }
 
     public static void logDebug(String log) {
-        c.b(log);
+        Timber.d(log);
     }
 
     public static void logError(String tag, String err) {
-        c.e(err);
+        Timber.e(err);
     }
 
     public static void logError(String err) {
-        c.e(err);
+        Timber.e(err);
     }
 
     public static void logError(Throwable e) {
-        c.e(e);
+        Timber.e(e);
     }
 
     public static void logError(String tag, Throwable e) {
-        c.e(e);
+        Timber.e(e);
     }
 }

@@ -8,7 +8,7 @@ import com.fenvatia.library.db.annotation.Insert;
 import com.fenvatia.library.db.annotation.Query2;
 import com.fenvatia.library.db.annotation.Update;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,24 +19,24 @@ import java.util.List;
 @DatabaseName(value = CollectionInfo.class)
 public interface CollectionInfoInfoDao {
     @Insert
-    w<Boolean> insert(CollectionInfo collectionInfo);
+    Observable<Boolean> insert(CollectionInfo collectionInfo);
 
     @Delete
-    w<Boolean> delete(CollectionInfo collectionInfo);
+    Observable<Boolean> delete(CollectionInfo collectionInfo);
 
     @Update
-    w<Boolean> update(CollectionInfo collectionInfo);
+    Observable<Boolean> update(CollectionInfo collectionInfo);
 
     /**
      * Returns a list because nothing makes (userId, courseId) unique. The list is empty when the
      * course is not collected for that user.
      */
     @Query2(value = "select * from table_104 where userId = :userId and courseId = :courseId")
-    w<List<CollectionInfo>> queryById(int userId, int courseId);
+    Observable<List<CollectionInfo>> queryById(int userId, int courseId);
 
     @Count
-    w<Integer> queryCount();
+    Observable<Integer> queryCount();
 
     @Query2(value = "select * from table_104 where userId = :userId")
-    w<List<CollectionInfo>> queryByUserId(int userId);
+    Observable<List<CollectionInfo>> queryByUserId(int userId);
 }

@@ -8,7 +8,7 @@ import com.fenvatia.library.db.annotation.Insert;
 import com.fenvatia.library.db.annotation.Query2;
 import com.fenvatia.library.db.annotation.Update;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,35 +19,35 @@ import java.util.List;
 public interface TrainInfoDao {
 
     @Insert
-    w<Boolean> insert(TrainInfo trainInfo);
+    Observable<Boolean> insert(TrainInfo trainInfo);
 
     @Delete
-    w<Boolean> delete(TrainInfo trainInfo);
+    Observable<Boolean> delete(TrainInfo trainInfo);
 
     @Update
-    w<Boolean> update(TrainInfo trainInfo);
+    Observable<Boolean> update(TrainInfo trainInfo);
 
     @Count
-    w<Integer> queryCount();
+    Observable<Integer> queryCount();
 
     /**
      * c_04 is the train start time. Rows with 0 are left out, end is inclusive, and rows come back
      * newest first.
      */
     @Query2(value = "select * from table_102 where c_04 > 0 and c_04 <= :end order by c_04 desc")
-    w<List<TrainInfo>> queryByTime(int end);
+    Observable<List<TrainInfo>> queryByTime(int end);
 
     /**
      * 查询所有训练课程
      */
     @Query2(value = "select * from table_102 order by c_04 desc")
-    w<List<TrainInfo>> queryAll();
+    Observable<List<TrainInfo>> queryAll();
 
     /**
      * Returns every row for the course, one per session, in no set order.
      */
     @Query2(value = "select * from table_102 where c_01 = :courseId")
-    w<List<TrainInfo>> queryById(int courseId);
+    Observable<List<TrainInfo>> queryById(int courseId);
 
 
     /**
@@ -55,6 +55,6 @@ public interface TrainInfoDao {
      * @param end
      */
     @Query2(value = "select * from table_102 where c_04 > 0 and c_04 <= :end GROUP BY c_01")
-    w<List<List<TrainInfo>>> queryGroupByCourse(int end);
+    Observable<List<List<TrainInfo>>> queryGroupByCourse(int end);
 
 }

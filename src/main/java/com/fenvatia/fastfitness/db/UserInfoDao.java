@@ -8,7 +8,7 @@ import com.fenvatia.library.db.annotation.Insert;
 import com.fenvatia.library.db.annotation.Query2;
 import com.fenvatia.library.db.annotation.Update;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,21 +19,21 @@ import java.util.List;
 public interface UserInfoDao {
 
     @Insert
-    w<Boolean> insert(UserInfo userInfo);
+    Observable<Boolean> insert(UserInfo userInfo);
 
     @Delete
-    w<Boolean> delete(UserInfo userInfo);
+    Observable<Boolean> delete(UserInfo userInfo);
 
     @Update
-    w<Boolean> update(UserInfo userInfo);
+    Observable<Boolean> update(UserInfo userInfo);
 
     @Count
-    w<Integer> queryCount();
+    Observable<Integer> queryCount();
 
     /**
      * Filters on column c_02 and returns a list, empty when no row matches.
      */
     @Query2(value = "select * from table_103 where c_02 = :id")
-    w<List<UserInfo>> queryById(int id);
+    Observable<List<UserInfo>> queryById(int id);
 
 }

@@ -5,8 +5,9 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.fenvatia.fastfitness.ui.view.ImageDraweeView;
+import com.recycler.adapter.Item;
 
-public abstract class BaseViewHolder<T> extends com.b.a.b_2 {
+public abstract class BaseViewHolder<T> extends Item {
 
 	/**
 	 * Only this constructor runs init(). The View constructor skips it.
@@ -19,13 +20,13 @@ public abstract class BaseViewHolder<T> extends com.b.a.b_2 {
 	}
 
 	@Override
-	public void a(View root, int position) {
-		super.a(root, position);
-		ButterKnife.a(this, root);
+	public void onBind(View root, int position) {
+		super.onBind(root, position);
+		ButterKnife.bind(this, root);
 	}
 
 	@Override
-	public boolean a(View v, Object data) {
+	public boolean bindData(View v, Object data) {
 		// A String is loaded as an image source and an Integer as a resource id. The superclass
 		// still receives every value.
 		if (v instanceof ImageDraweeView) {
@@ -36,7 +37,7 @@ public abstract class BaseViewHolder<T> extends com.b.a.b_2 {
 				imageDraweeView.setImageResourceId((Integer) data);
 			}
 		}
-		return super.a(v, data);
+		return super.bindData(v, data);
 	}
 
 	protected void init() {

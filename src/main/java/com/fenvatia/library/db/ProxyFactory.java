@@ -1,7 +1,7 @@
 package com.fenvatia.library.db;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ public final  class ProxyFactory
                 new InvocationHandler() {
 
                     @Override
-                    public Object invoke(Object proxy, Method method, @ag Object[] args)
+                    public Object invoke(Object proxy, Method method, @Nullable Object[] args)
                             throws Throwable {
                         if (method.getDeclaringClass() == Object.class) {
                             // Object methods such as toString run on this InvocationHandler, not

@@ -3,7 +3,7 @@ package com.fenvatia.fastfitness.common.account;
 import com.fenvatia.fastfitness.common.HttpResponse;
 import com.fenvatia.fastfitness.common.network.DomainConstants;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -16,6 +16,6 @@ public interface ConfigService {
      */
     @GET("exerciseapi/android/user/prelogin.json")
     @Headers(DomainConstants.baseUrlHeader)
-    w<HttpResponse<ConfigKeyModel>> getKeyConfig();
+    Observable<HttpResponse<ConfigKeyModel>> getKeyConfig();
 
 }

@@ -5,30 +5,30 @@ import com.fenvatia.fastfitness.logic.prefs.ConfigPrefs;
 import com.fenvatia.fastfitness.ui.base.BaseModel;
 import com.fenvatia.library.util.StringUtil;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 /**
  * Returns the stored public key, and fetches it from the server only when none is stored.
  */
 public class PublicKeyLoader {
 
-    public static w<String> getPublicKey() {
+    public static Observable<String> getPublicKey() {
         // An empty stored key counts as missing, so a fetch runs on every call until a non-empty
         // key is saved.
         if (StringUtil.isEmpty(ConfigPrefs.getPuKey())) {
             return fetchPublicKey();
         } else {
-            return w.just(ConfigPrefs.getPuKey());
+            return Observable.just(ConfigPrefs.getPuKey());
         }
     }
 
-    private static w<String> fetchPublicKey() {
+    private static Observable<String> fetchPublicKey() {
         return new BaseModel() {}.getService(ConfigService.class)
                 .getKeyConfig()
                 .map(response -> extractPubKey(response))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
-                .unsubscribeOn(io.reactivex.f.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
 
     }
 
@@ -36,9 +36,9 @@ public class PublicKeyLoader {
      * A non-null key is saved before it is returned. A null key is neither saved nor replaced.
      */
     private static String extractPubKey(HttpResponse<ConfigKeyModel> response) throws Exception {
-        if (response.a().getPubKey() != null) {
-            ConfigPrefs.setPuKey(response.a().getPubKey());
-            return response.a().getPubKey();
+        if (response.getData().getPubKey() != null) {
+            ConfigPrefs.setPuKey(response.getData().getPubKey());
+            return response.getData().getPubKey();
         } else {
             return null;
         }

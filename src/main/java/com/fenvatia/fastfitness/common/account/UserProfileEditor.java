@@ -9,15 +9,15 @@ import com.fenvatia.fastfitness.db.UserInfoDao;
 import com.fenvatia.fastfitness.db.table.UserInfo;
 import com.fenvatia.fastfitness.ui.base.BaseModel;
 
-import io.reactivex.aa;
-import io.reactivex.w;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 /**
  * Applies a profile edit in order: cached session, listeners, local database, then server.
  */
 public class UserProfileEditor extends BaseModel {
 
-    public w<Boolean> editProfile(Context context, short sex, int height, int birthday,
+    public Observable<Boolean> editProfile(Context context, short sex, int height, int birthday,
                                               @Nullable String realName,
                                               @Nullable String avatarUrl, float lastWeight) {
 
@@ -39,19 +39,19 @@ public class UserProfileEditor extends BaseModel {
         // Listeners are notified before the database and server writes run, so they see values not
         // yet saved.
         UserSession.getInstance().setUserInfo(userInfo);
-        org.greenrobot.eventbus.c.a().d(new FastEvents.UserInfoChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FastEvents.UserInfoChangedEvent());
         // The remote edit starts only after the local update emits.
         return getService(context, UserInfoDao.class)
                 .update(userInfo)
                 .flatMap(aBoolean -> editProfileRemote(sex, height, birthday, realName, avatarUrl, lastWeight, aBoolean));
     }
 
-    private aa editProfileRemote(short sex, int height, int birthday,
+    private ObservableSource editProfileRemote(short sex, int height, int birthday,
                                  @Nullable String realName,
                                  @Nullable String avatarUrl, float lastWeight, Boolean result) throws Exception {
         return getService(UserService.class)
                 .editUser(sex, height, birthday, realName, avatarUrl, lastWeight)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(response -> isResponseOk(response));
     }
 
@@ -59,6 +59,6 @@ public class UserProfileEditor extends BaseModel {
      * A response counts as OK only when b() is non-null.
      */
     private static Boolean isResponseOk(HttpResponse response) throws Exception {
-        return response.b() != null;
+        return response.getResult() != null;
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.fenvatia.fastfitness.common.HttpResponse;
 import com.fenvatia.fastfitness.common.network.DomainConstants;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface UserService {
     @FormUrlEncoded
     @POST("exerciseapi/android/user/edit.d")
     @Headers(DomainConstants.baseUrlHeader)
-    w<HttpResponse> editUser(@Field("sex") int sex,
+    Observable<HttpResponse> editUser(@Field("sex") int sex,
                                            @Field("height") int height,
                                            @Field("birthday") int birthday,
                                            @Nullable @Field("realName") String realName,

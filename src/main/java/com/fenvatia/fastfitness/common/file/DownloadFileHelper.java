@@ -50,7 +50,7 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
     private int mTotalSize = 0;
     private List<FileInfo> mFileInfos = null;
     /**
-     * Bytes received so far per task, keyed by task.k(). The progress handler sums all entries
+     * Bytes received so far per task, keyed by task.getId(). The progress handler sums all entries
      * against mTotalSize.
      */
     private SparseArray<Integer> mDownloadedSizes = null;
@@ -185,7 +185,7 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         final File courseFile = StorageUtils.getCourseFile(fileName);
 
         Observable.<File>create(emitter -> emitFile(courseFile, emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> handleCheckResult(fileInfo, checked, file));
     }
@@ -234,7 +234,7 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
      * Sets mPaused, so isPaused() stays true until the next progress report clears it.
      */
     public void cancelDownload() {
-        FileDownloader.getImpl().e();
+        FileDownloader.getImpl().pauseAll();
         mPaused = true;
         mDownloading = false;
     }
@@ -270,8 +270,8 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
             public void subscribe(ObservableEmitter<FileInfo> e) throws Exception {
                 e.onNext(fileInfo);
             }
-        }).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer() {
                                @Override
                                public void accept(Object o) throws Exception {
@@ -298,9 +298,9 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
                                            fileInfo.setFileSavePathSuffix(fileSavePath);
                                            fileInfo.setFileSavePath(path+"/"+fileName);
                                            FileDownloader.getImpl().create(url)
-                                                   .a(fileSavePath)
+                                                   .setPath(fileSavePath)
                                                    .setListener(new DownloadListener(fileInfo))
-                                                   .h();
+                                                   .start();
                                        } else {
                                            Message msg = new Message();
                                            msg.what = MSG_STORAGE_LACK;
@@ -353,10 +353,10 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
     public void onMessageHandled(Message msg) {
         switch (msg.what) {
             case MSG_STORAGE_LACK:
-                ToastUtils.showToast(R.string.course_storage_space_lack, mContext);
+                ToastUtils.showResource(R.string.course_storage_space_lack, mContext);
                 break;
             case MSG_CREATE_FAIL:
-                ToastUtils.showToast(R.string.course_file_create_fail, mContext);
+                ToastUtils.showResource(R.string.course_file_create_fail, mContext);
                 break;
             // Sums bytes over all tasks. Once the sum reaches mTotalSize the entries are cleared,
             // so the next report starts from zero.
@@ -385,8 +385,8 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         }
 
         @Override
-        protected void a(BaseDownloadTask baseDownloadTask) {
-            super.a(baseDownloadTask);
+        protected void started(BaseDownloadTask baseDownloadTask) {
+            super.started(baseDownloadTask);
             // The finish check in the completion handler compares against this count.
             mStartedCount++;
             if (mCallback == null) return;
@@ -394,22 +394,22 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             if (mCallback == null) return;
             mCallback.onStatusChange(task, 3);
         }
 
         // 处于下载进度中
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // Any call here clears the paused flag set by cancelDownload.
             mPaused = false; // 代表正在继续下载
             // put replaces this task's earlier value rather than adding to it.
-            mDownloadedSizes.put(task.k(), soFarBytes);
+            mDownloadedSizes.put(task.getId(), soFarBytes);
             Message msg = new Message();
             msg.what = MSG_PROGRESS;
             UiManager.getInstance().postMessage(msg, DownloadFileHelper.this);
@@ -417,17 +417,17 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
 
         // 下载暂停
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             if (mCallback == null) return;
             mCallback.onStatusChange(task, 2);
 
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             // Treated as the archive path. "/x/abc.zip" is unzipped into "/x", and then "/x/abc"
             // is checked.
-            String fileName = task.p();
+            String fileName = task.getPath();
             String path = fileName.substring(0, fileName.lastIndexOf("/"));
             // 下载完成则解压
             try {
@@ -474,7 +474,7 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
     }

@@ -26,9 +26,9 @@ import com.fenvatia.fastfitness.db.table.UserInfo;
 import com.fenvatia.fastfitness.logic.prefs.ConfigPrefs;
 import com.fenvatia.fastfitness.ui.UiManager;
 
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Pattern;
 
@@ -142,7 +142,7 @@ public class LoginModule extends ReactContextBaseJavaModule {
         // into UserInfo.
         UserInfo userInfo = JSON.parseObject(JSON.parseObject(type).getString("userinfo"), UserInfo.class);
         Log.d("action11","userInfo " + userInfo);
-        new UserProfileEditor().getService(context, com.fenvatia.fastfitness.db.UserInfoDao.class).insert(userInfo).subscribe(new d() {
+        new UserProfileEditor().getService(context, com.fenvatia.fastfitness.db.UserInfoDao.class).insert(userInfo).subscribe(new DisposableObserver() {
             @Override
             public void onNext(Object obj) {
                 Boolean result = (Boolean) obj;
@@ -163,7 +163,7 @@ public class LoginModule extends ReactContextBaseJavaModule {
             public void handleInsertResult(Boolean result) {
                 UserSession.getInstance().setUserInfo(userInfo);
                 ConfigPrefs.setUid(userInfo.getUserId());
-                c.a().d(new FastEvents.ExerciseFinishedEvent());
+                EventBus.getDefault().post(new FastEvents.ExerciseFinishedEvent());
             }
         });
         Log.d("action1", "type22 " +  type.toString());

@@ -183,7 +183,7 @@ public class UserInfo implements Serializable {
      */
     public int getAge() {
         if (birthday > DateUtil.getCurrentDateNum() - 1000000) {
-            age = UnixTimeHelper.calculateAge(birthday);
+            age = UnixTimeHelper.calcAge(birthday);
             return age;
         } else {
             return 0;

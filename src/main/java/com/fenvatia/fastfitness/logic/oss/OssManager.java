@@ -79,10 +79,10 @@ public class OssManager {
             credentialProvider = new OSSPlainTextAKSKCredentialProvider(OssConfig.getPrimaryEndpoint(context), OssConfig.getSecondaryEndpoint(context));
 
             clientConfig = new ClientConfiguration();
-            clientConfig.c(connectTimeout);
-            clientConfig.b(socketTimeout);
-            clientConfig.a(maxRetries);
-            clientConfig.d(2);
+            clientConfig.setConnectionTimeout(connectTimeout);
+            clientConfig.setSocketTimeout(socketTimeout);
+            clientConfig.setMaxConcurrentRequest(maxRetries);
+            clientConfig.setMaxErrorRetry(2);
             // Only avatar and file uploads use this endpoint; every other kind is fixed to the
             // Hangzhou endpoint.
             this.endpoint = StringUtil.isNotEmpty(endpoint) ? endpoint : OssConfig.qingdaoEndpoint;

@@ -21,7 +21,7 @@ import com.fenvatia.fastfitness.common.ResourceUtils;
 import com.fenvatia.fastfitness.common.event.FastEvents;
 import com.fenvatia.fastfitness.logic.bean.PlanBean;
 import com.fenvatia.fastfitness.logic.prefs.PlanPrefs;
-import com.fenvatia.fastfitness.ui.AppActivityManager;
+import com.fenvatia.fastfitness.ui.UiManager;
 import com.fenvatia.fastfitness.ui.activity.course.CourseRepository;
 import com.fenvatia.fastfitness.ui.activity.main.MainActivity;
 import com.fenvatia.fastfitness.ui.activity.setting.PlanIntroductionActivity;
@@ -146,7 +146,7 @@ public class CustomizationPlanGoalActivity extends BaseMVPActivity {
     public void onClickNext() {
         CourseRepository courseRepository = new CourseRepository();
         Observable<PlanBean> observable = courseRepository.getTrainPlan();
-        observable.subscribeOn(io.reactivex.f.a_2.b()).observeOn(io.reactivex.a.b.a_2.a()).subscribe(new ErrorObserver(this) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorObserver(this) {
             @Override
             public void onNext(Object t) {
                 handlePlanResult((PlanBean) t);
@@ -160,27 +160,27 @@ public class CustomizationPlanGoalActivity extends BaseMVPActivity {
                     // First-time setup closes the rate step and the guide, then opens
                     // MainActivity.
                     if (CustomizationPlanGoalActivity.this.isRestPlan) { // 重置计划
-                        AppActivityManager.getInstance().finishActivitiesOfClass(CustomizationPlanRateActivity.class);
-                        AppActivityManager.getInstance().finishActivitiesOfClass(PlanIntroductionActivity.class);
-                        AppActivityManager.getInstance().finishActivitiesOfClass(SettingActivity.class);
+                        UiManager.getInstance().finishActivitiesOfClass(CustomizationPlanRateActivity.class);
+                        UiManager.getInstance().finishActivitiesOfClass(PlanIntroductionActivity.class);
+                        UiManager.getInstance().finishActivitiesOfClass(SettingActivity.class);
                         Toast toast = Toast.makeText(CustomizationPlanGoalActivity.this, "计划已重置", Toast.LENGTH_LONG);
                         toast.show();
                         VdsAgent.showToast(toast);
                     } else {
-                        AppActivityManager.getInstance().finishActivitiesOfClass(CustomizationPlanRateActivity.class);
-                        AppActivityManager.getInstance().finishActivitiesOfClass(GuideActivity.class);
+                        UiManager.getInstance().finishActivitiesOfClass(CustomizationPlanRateActivity.class);
+                        UiManager.getInstance().finishActivitiesOfClass(GuideActivity.class);
                         MainActivity.start(CustomizationPlanGoalActivity.this);
                     }
                     // Runs in both branches: this screen finishes, then the sync event is posted.
                     CustomizationPlanGoalActivity.this.finish();
-                    org.greenrobot.eventbus.c.a().d(new FastEvents.SyncEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FastEvents.SyncEvent());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                b.a.c.e(e);
+                timber.log.Timber.e(e);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.fenvatia.fastfitness.ui.activity;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.Button;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenvatia.fastfitness.R;
 
@@ -33,69 +33,69 @@ public class CustomizationPlanGoalActivity_ViewBinding<T extends CustomizationPl
 
     private View view2131296309;
 
-    @at
+    @UiThread
     public CustomizationPlanGoalActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
         View view;
         // Views without a click handler are only assigned. Clickable views also get a listener and
         // a kept reference.
-        target.subTitleTv = d.b(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
-        target.resetSubTitleTv = d.b(source, R.id.reset_sub_title_tv, "field 'resetSubTitleTv'", TextView.class);
-        target.nameTv = d.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.subTitleTv = Utils.findRequiredViewAsType(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
+        target.resetSubTitleTv = Utils.findRequiredViewAsType(source, R.id.reset_sub_title_tv, "field 'resetSubTitleTv'", TextView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
         // Each listener calls the activity method of the same name. These names must match its
         // @OnClick methods.
-        view = d.a(source, R.id.goal_daily_btn, "field 'goalDailyBtn' and method 'onClickDaily'");
-        target.goalDailyBtn = d.c(view, R.id.goal_daily_btn, "field 'goalDailyBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.goal_daily_btn, "field 'goalDailyBtn' and method 'onClickDaily'");
+        target.goalDailyBtn = Utils.castView(view, R.id.goal_daily_btn, "field 'goalDailyBtn'", Button.class);
         view2131296446 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickDaily();
             }
         });
-        view = d.a(source, R.id.goal_increasing_muscle_btn, "field 'goalIncreasingMuscleBtn' and method 'onClickIncreasingMuscle'");
-        target.goalIncreasingMuscleBtn = d.c(view, R.id.goal_increasing_muscle_btn, "field 'goalIncreasingMuscleBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.goal_increasing_muscle_btn, "field 'goalIncreasingMuscleBtn' and method 'onClickIncreasingMuscle'");
+        target.goalIncreasingMuscleBtn = Utils.castView(view, R.id.goal_increasing_muscle_btn, "field 'goalIncreasingMuscleBtn'", Button.class);
         view2131296448 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickIncreasingMuscle();
             }
         });
-        view = d.a(source, R.id.goal_fat_reduction_btn, "field 'goalFatReductionBtn' and method 'onClickFatReduction'");
-        target.goalFatReductionBtn = d.c(view, R.id.goal_fat_reduction_btn, "field 'goalFatReductionBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.goal_fat_reduction_btn, "field 'goalFatReductionBtn' and method 'onClickFatReduction'");
+        target.goalFatReductionBtn = Utils.castView(view, R.id.goal_fat_reduction_btn, "field 'goalFatReductionBtn'", Button.class);
         view2131296447 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickFatReduction();
             }
         });
-        view = d.a(source, R.id.next_btn, "field 'nextBtn' and method 'onClickNext'");
-        target.nextBtn = d.c(view, R.id.next_btn, "field 'nextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'nextBtn' and method 'onClickNext'");
+        target.nextBtn = Utils.castView(view, R.id.next_btn, "field 'nextBtn'", Button.class);
         view2131296669 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNext();
             }
         });
-        target.contentLl = d.b(source, R.id.content_ll, "field 'contentLl'", LinearLayout.class);
-        target.titleNameTv = d.b(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
-        view = d.a(source, R.id.back_iv, "field 'backIv' and method 'onClickBack'");
-        target.backIv = d.c(view, R.id.back_iv, "field 'backIv'", AppCompatImageView.class);
+        target.contentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'contentLl'", LinearLayout.class);
+        target.titleNameTv = Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClickBack'");
+        target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", AppCompatImageView.class);
         view2131296309 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBack();
             }
         });
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because target is cleared at the end of the first one.

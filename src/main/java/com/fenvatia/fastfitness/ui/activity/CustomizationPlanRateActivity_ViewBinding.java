@@ -1,7 +1,7 @@
 package com.fenvatia.fastfitness.ui.activity;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.Button;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenvatia.fastfitness.R;
 
@@ -33,69 +33,69 @@ public class CustomizationPlanRateActivity_ViewBinding<T extends CustomizationPl
 
     private View view2131296670;
 
-    @at
+    @UiThread
     public CustomizationPlanRateActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
         View view;
         // Views without a click handler are only assigned. Clickable views also get a listener and
         // a kept reference.
-        target.subTitleTv = d.b(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
-        target.resetSubTitleTv = d.b(source, R.id.reset_sub_title_tv, "field 'resetSubTitleTv'", TextView.class);
-        target.nameTv = d.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+        target.subTitleTv = Utils.findRequiredViewAsType(source, R.id.sub_title_tv, "field 'subTitleTv'", TextView.class);
+        target.resetSubTitleTv = Utils.findRequiredViewAsType(source, R.id.reset_sub_title_tv, "field 'resetSubTitleTv'", TextView.class);
+        target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
         // Each listener calls the activity method of the same name. These names must match its
         // @OnClick methods.
-        view = d.a(source, R.id.rate_low_btn, "field 'rateLowBtn' and method 'onClickLow'");
-        target.rateLowBtn = d.c(view, R.id.rate_low_btn, "field 'rateLowBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.rate_low_btn, "field 'rateLowBtn' and method 'onClickLow'");
+        target.rateLowBtn = Utils.castView(view, R.id.rate_low_btn, "field 'rateLowBtn'", Button.class);
         view2131296715 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickLow();
             }
         });
-        view = d.a(source, R.id.rate_middle_btn, "field 'rateMiddleBtn' and method 'onClickMiddle'");
-        target.rateMiddleBtn = d.c(view, R.id.rate_middle_btn, "field 'rateMiddleBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.rate_middle_btn, "field 'rateMiddleBtn' and method 'onClickMiddle'");
+        target.rateMiddleBtn = Utils.castView(view, R.id.rate_middle_btn, "field 'rateMiddleBtn'", Button.class);
         view2131296716 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickMiddle();
             }
         });
-        view = d.a(source, R.id.rate_height_btn, "field 'rateHeightBtn' and method 'onClickHeight'");
-        target.rateHeightBtn = d.c(view, R.id.rate_height_btn, "field 'rateHeightBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.rate_height_btn, "field 'rateHeightBtn' and method 'onClickHeight'");
+        target.rateHeightBtn = Utils.castView(view, R.id.rate_height_btn, "field 'rateHeightBtn'", Button.class);
         view2131296714 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickHeight();
             }
         });
-        target.contentLl = d.b(source, R.id.content_ll, "field 'contentLl'", LinearLayout.class);
-        view = d.a(source, R.id.back_iv, "field 'backIv' and method 'onClickBack'");
-        target.backIv = d.c(view, R.id.back_iv, "field 'backIv'", AppCompatImageView.class);
+        target.contentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'contentLl'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClickBack'");
+        target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", AppCompatImageView.class);
         view2131296309 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickBack();
             }
         });
-        target.titleNameTv = d.b(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
-        view = d.a(source, R.id.next_iv, "field 'nextIv' and method 'onClickNext'");
-        target.nextIv = d.c(view, R.id.next_iv, "field 'nextIv'", AppCompatImageView.class);
+        target.titleNameTv = Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'titleNameTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.next_iv, "field 'nextIv' and method 'onClickNext'");
+        target.nextIv = Utils.castView(view, R.id.next_iv, "field 'nextIv'", AppCompatImageView.class);
         view2131296670 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickNext();
             }
         });
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, because target is cleared at the end of the first one.

@@ -1,12 +1,12 @@
 package com.fenvatia.fastfitness.ui.activity;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenvatia.fastfitness.R;
 
@@ -19,23 +19,23 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
 
     private View view2131296444;
 
-    @at
+    @UiThread
     public GuideActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
         View view;
-        view = d.a(source, R.id.go_ll, "method 'open'");
+        view = Utils.findRequiredView(source, R.id.go_ll, "method 'open'");
         view2131296444 = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.open();
             }
         });
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -79,9 +79,4 @@ public class ResetPasswdActivity extends ReactActivity implements DefaultHardwar
     public void invokeDefaultOnBackPressed() {
         finish();
     }
-
-    @Override
-    public boolean isResumed() {
-        return true;
-    }
 }

@@ -60,7 +60,7 @@ public class WebActivity extends BaseMVPActivity implements WebFragment.WebFragm
         VdsAgent.onFragmentTransactionReplace(transaction, R.id.web_content, mWebFragment,
                 transaction.replace(R.id.web_content, mWebFragment));
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     private void initTitle() {

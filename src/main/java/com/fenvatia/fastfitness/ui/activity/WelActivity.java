@@ -32,7 +32,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -45,14 +45,14 @@ public class WelActivity extends BaseMVPActivity implements DefaultHardwareBackB
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarTransparent(this);
 
-        MusicDownloader.getInstance(this).onSuccess();
+        MusicDownloader.getInstance(this).checkNewMusic();
         int userId = UserSession.getInstance().getUserId();
         if(userId != 0) {
             new UserProfileEditor()
                     .getService(MainApplication.appContext, UserInfoDao.class)
                     .queryById(userId)
                     .map(userInfos -> parseUserInfo(userInfos))
-                    .subscribe(new d() {
+                    .subscribe(new DisposableObserver() {
                         public void onUserInfo(UserInfo userInfo) {
                             Log.d("action11", "mUserInfo " + userInfo);
                             UserSession.getInstance().setUserInfo(userInfo);

@@ -33,10 +33,10 @@ public class BaseDialogFragment extends DialogFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         // ft.add(this, tag) is evaluated first as an argument, so VdsAgent receives the
         // transaction after the fragment is already in it.
         VdsAgent.onFragmentTransactionAdd(ft, this, tag, ft.add(this, tag));
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -55,7 +55,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
     private int position;
     private List<DemoBean> dailies;
     private String videoUrl;
-    io.reactivex.observers.d observer;
+    io.reactivex.observers.DisposableObserver observer;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
         if (observer != null) {
             observer.dispose();
         }
-        observer = new io.reactivex.observers.d() {
+        observer = new io.reactivex.observers.DisposableObserver() {
 
             @Override
             public void onNext(Object o) {
@@ -169,7 +169,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 // On error the previous guidance stays shown.
-                b.a.c.e(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
         };
 
         // Results are delivered on the main thread because the WebView is touched in onNext.
-        new CourseRepository().getActionGuidance(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.f.a_2.b()).subscribe(observer);
+        new CourseRepository().getActionGuidance(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(observer);
     }
 
 
@@ -280,7 +280,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onPlayStart(int videoIndex) {
         // The view becomes visible only in STATE_READY. Other states leave it hidden.
-        if (playerView.getPlayer().u() == Player.STATE_READY) {
+        if (playerView.getPlayer().getPlaybackState() == Player.STATE_READY) {
             playerView.setAlpha(1f);
         }
     }
@@ -291,7 +291,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onError3(ExoPlaybackException exception) {
+    public void onPlayError(ExoPlaybackException exception) {
 
     }
 

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.fenvatia.fastfitness.R;
 
-import org.apache.commons.lang.p;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 通用消息框
@@ -69,7 +69,7 @@ public class MessageDialog extends AbstractDialog {
      * setters made before showing take effect.
      */
     public AbstractDialog applyContent() {
-        title = p.a(title) ? "" : title;
+        title = StringUtils.isEmpty(title) ? "" : title;
         if (titleView != null) {
             titleView.setText(title);
         }
@@ -82,8 +82,8 @@ public class MessageDialog extends AbstractDialog {
         }
         // Given labels are wrapped in tabs, otherwise " 是 " / " 否 " is used. The field itself is
         // rewritten, so each later show wraps the label again.
-        positiveText = p.a(positiveText) ? " 是 " : "\t" + positiveText + "\t";
-        negativeText = p.a(negativeText) ? " 否 " : "\t" + negativeText + "\t";
+        positiveText = StringUtils.isEmpty(positiveText) ? " 是 " : "\t" + positiveText + "\t";
+        negativeText = StringUtils.isEmpty(negativeText) ? " 否 " : "\t" + negativeText + "\t";
         if (positiveButton != null) {
             positiveButton.setText(positiveText);
             // Without a listener the button keeps whatever click listener it already had.

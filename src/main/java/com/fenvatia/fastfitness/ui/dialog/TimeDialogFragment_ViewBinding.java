@@ -27,12 +27,12 @@ public class TimeDialogFragment_ViewBinding<T extends TimeDialogFragment> implem
     this.target = target;
 
     View view;
-    target.idHourWheel = Utils.b(source, R.id.id_hour_wheel, "field 'idHourWheel'", WheelPicker.class);
-    target.idMinWheel = Utils.b(source, R.id.id_min_wheel, "field 'idMinWheel'", WheelPicker.class);
-    target.mTitleTv = Utils.b(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.idHourWheel = Utils.findRequiredViewAsType(source, R.id.id_hour_wheel, "field 'idHourWheel'", WheelPicker.class);
+    target.idMinWheel = Utils.findRequiredViewAsType(source, R.id.id_min_wheel, "field 'idMinWheel'", WheelPicker.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
     // Both cancel_tv and sure_tv forward clicks to onViewClicked through debounced listeners.
     view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
-    target.cancelTv = Utils.c(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
     cancelTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class TimeDialogFragment_ViewBinding<T extends TimeDialogFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
-    target.sureTv = Utils.c(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
+    target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
     sureTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

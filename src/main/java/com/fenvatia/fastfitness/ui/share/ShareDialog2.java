@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +63,7 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
      * The exercise view is created up front and never added to this dialog's layout. It is bound
      * and drawn straight to a bitmap.
      */
-    public ShareDialog2(@af Context context, ShareHelper helper, int type) {
+    public ShareDialog2(@NonNull Context context, ShareHelper helper, int type) {
         super(context, helper, type, R.style.dialog);
         this.context = context;
         exerciseView = new ShareExerciseView(context);
@@ -157,7 +157,7 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
         // The helper is cast to ShareImageHelper, so any other non-null helper type throws
         // ClassCastException here.
         if (helper != null) {
-            ((ShareImageHelper) helper).thumb = bitmap;
+            ((ShareImageHelper) helper).thumbnail = bitmap;
         }
 
         setLoading(false);
@@ -175,7 +175,7 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
         new BaseModel() {
         }.getService(CourseHttpService.class)
                 .getCourseShare(UserSession.getInstance().getUserId(), shareId)
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResponse<CourseShareBean>>() {
                     @Override
@@ -212,7 +212,7 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
         exerciseView.bindData(shareBean, false);
 
         // 延迟 500 毫秒后再绘制分享图
-        w.timer(500, TimeUnit.MILLISECONDS)
+        Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

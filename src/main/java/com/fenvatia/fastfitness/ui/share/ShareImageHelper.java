@@ -123,13 +123,13 @@ public class ShareImageHelper extends ShareHelper {
                     if (tempPath == null) {
                         return;
                     }
-                    a.a.a.b_2 coder = null;
-                    coder.a(topActivity, new File(tempPath))
-                            .a(4)
-                            .b(compressQuality)
-                            .a(new a.a.a.e() {
+                    me.shaohui.advancedluban.Luban coder = null;
+                    coder.compress(topActivity, new File(tempPath))
+                            .putGear(4)
+                            .setMaxSize(compressQuality)
+                            .launch(new me.shaohui.advancedluban.OnCompressListener() {
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     // A compressed file at another path is copied over imagePath
                                     // and then deleted, so the share reads the compressed image.
                                     if (content.imagePath != null && file != null && !content.imagePath.equals(file.getPath())) {
@@ -140,14 +140,14 @@ public class ShareImageHelper extends ShareHelper {
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // On a compression error the share still runs, using the
                                     // uncompressed image.
                                     runThenEnd(topActivity, runnable);
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                 }
                             });
                 }

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Applies to types; type names a class that is read at runtime.
+ * Applies to types; value names a class that is read at runtime.
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface DatabaseName {
-    Class type();
+    Class value();
 }

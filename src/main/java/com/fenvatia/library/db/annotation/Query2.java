@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Query2 {
     /**
-     * key has no default, so every use must supply one.
+     * value has no default, so every use must supply one.
      */
-    String key();
+    String value();
 }

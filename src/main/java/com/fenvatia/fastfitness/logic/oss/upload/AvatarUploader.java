@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a_2;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.bo;
-import com.alibaba.sdk.android.oss.model.bp;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.fastfitness.logic.oss.OssConfig;
 import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
 
@@ -22,7 +22,7 @@ public class AvatarUploader extends BaseUploader {
 	protected static final String TAG = "AvatarUpload";
     public static String bucketName = "demo-bucket";
 
-	public AvatarUploader(Context context, b_2 oss) {
+	public AvatarUploader(Context context, OSS oss) {
 		super(context, oss);
 	}
 
@@ -44,12 +44,12 @@ public class AvatarUploader extends BaseUploader {
         // A null payload returns without calling any callback method, so the caller gets no event.
         if (data == null) return;
         final String baseName = getFilePath(userId);
-        bo put = new bo(bucketName, baseName, data);
+        PutObjectRequest put = new PutObjectRequest(bucketName, baseName, data);
 
         // 任务执行时间可能比较长，可以在bo中设置进度回调
-        put.a(new com.alibaba.sdk.android.oss.a.b_2<bo>() {
+        put.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(bo request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
 
                 if (callback != null) {
@@ -61,9 +61,9 @@ public class AvatarUploader extends BaseUploader {
         });
 
         // 异步调用
-        ossClient.a(put, new a_2<bo, bp>() {
+        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(bo request, bp result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
 
                 String objectName = baseName;
@@ -83,7 +83,7 @@ public class AvatarUploader extends BaseUploader {
                 }
             }
             @Override
-            public void a(bo request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
 
                 // 请求异常

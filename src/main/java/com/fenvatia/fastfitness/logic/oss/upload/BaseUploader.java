@@ -2,7 +2,7 @@ package com.fenvatia.fastfitness.logic.oss.upload;
 
 import android.content.Context;
 
-import com.alibaba.sdk.android.oss.b_2;
+import com.alibaba.sdk.android.oss.OSS;
 import com.fenvatia.fastfitness.logic.oss.ImageItem;
 import com.fenvatia.fastfitness.logic.oss.callback.ResultCallback;
 import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
@@ -13,7 +13,7 @@ import com.fenvatia.fastfitness.logic.oss.callback.Uploader;
  */
 public abstract class BaseUploader implements Uploader {
     private ImageItem config;
-    public b_2 ossClient;
+    public OSS ossClient;
     public Context context;
     /**
      * Package-private, so same-package code can read it without the getter.
@@ -23,7 +23,7 @@ public abstract class BaseUploader implements Uploader {
     public String objectKey;
     public UploadParams params;
 
-    public BaseUploader(Context context, b_2 oss) {
+    public BaseUploader(Context context, OSS oss) {
         super();
         this.context = context;
         this.ossClient = oss;
@@ -32,7 +32,7 @@ public abstract class BaseUploader implements Uploader {
     /**
      * Only this constructor sets config; after the other one, getConfig returns null.
      */
-    public BaseUploader(Context context, b_2 oss, ImageItem config) {
+    public BaseUploader(Context context, OSS oss, ImageItem config) {
         super();
         this.context = context;
         this.ossClient = oss;

@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a_2;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.bo;
-import com.alibaba.sdk.android.oss.model.bp;
-import com.alibaba.sdk.android.oss.model.t;
-import com.alibaba.sdk.android.oss.model.u;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.fenvatia.fastfitness.logic.oss.ImageItem;
 import com.fenvatia.fastfitness.logic.oss.OssConfig;
 import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
@@ -28,11 +28,11 @@ public class BatchImageUploader extends BaseUploader {
     public static String bucketName = "demo-bucket-sq";
     public static String folder = "xiaozu";
 
-    public BatchImageUploader(Context context, b_2 oss) {
+    public BatchImageUploader(Context context, OSS oss) {
         super(context, oss);
     }
 
-    public BatchImageUploader(Context context, b_2 oss, ImageItem config) {
+    public BatchImageUploader(Context context, OSS oss, ImageItem config) {
         super(context, oss, config);
     }
 
@@ -60,12 +60,12 @@ public class BatchImageUploader extends BaseUploader {
         }
 
         final String baseName = getFilePath(userId);
-        bo put = new bo(bucketName, baseName, data);
+        PutObjectRequest put = new PutObjectRequest(bucketName, baseName, data);
 
         // 任务执行时间可能比较长，可以在bo中设置进度回调
-        put.a(new com.alibaba.sdk.android.oss.a.b_2<bo>() {
+        put.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(bo request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
 
                 if (callback != null) {
@@ -77,14 +77,14 @@ public class BatchImageUploader extends BaseUploader {
         });
 
         // 异步调用
-        ossClient.a(put, new a_2<bo, bp>() {
+        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(bo request, bp result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
 
-                Log.d(TAG, "ETag = " + result.a());
-                Log.d(TAG, "RequestId = " + result.p());
-                Log.d(TAG, "server object = " + result.b());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
 
                 String objectName = baseName;
                 try {
@@ -115,7 +115,7 @@ public class BatchImageUploader extends BaseUploader {
             }
 
             @Override
-            public void a(bo request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
 
                 // 请求异常
@@ -142,15 +142,15 @@ public class BatchImageUploader extends BaseUploader {
         // The key is rebuilt from the current time and date rather than stored from an upload; the
         // delete result is only logged.
         String baseName = getFilePath(userId);
-        t m = new t(bucketName, baseName);
-        ossClient.a(m, new a_2<t, u>() {
+        DeleteObjectRequest m = new DeleteObjectRequest(bucketName, baseName);
+        ossClient.asyncDeleteObject(m, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
-            public void a(t deleteObjectRequest, u deleteObjectResult) {
+            public void onSuccess(DeleteObjectRequest deleteObjectRequest, DeleteObjectResult deleteObjectResult) {
                 Log.d(TAG, "deleteFile onSuccess");
             }
 
             @Override
-            public void a(t deleteObjectRequest,
+            public void onFailure(DeleteObjectRequest deleteObjectRequest,
                           ClientException clientException,
                           ServiceException serviceException) {
                 Log.d(TAG, "deleteFile onFailure");

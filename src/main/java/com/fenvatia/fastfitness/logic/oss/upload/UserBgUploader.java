@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.a.a_2;
-import com.alibaba.sdk.android.oss.b_2;
-import com.alibaba.sdk.android.oss.model.bo;
-import com.alibaba.sdk.android.oss.model.bp;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.fastfitness.logic.oss.OssConfig;
 import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
 import com.fenvatia.library.util.DateUtil;
@@ -21,7 +21,7 @@ public class UserBgUploader extends BaseUploader {
     public static String bucketName = "demo-bucket-sq";
     public static String folder = "userBgImage";
 
-    public UserBgUploader(Context context, b_2 oss) {
+    public UserBgUploader(Context context, OSS oss) {
         super(context, oss);
     }
 
@@ -49,12 +49,12 @@ public class UserBgUploader extends BaseUploader {
             return;
         }
         final String objectKey = getFilePath(userId);
-        bo put = new bo(bucketName, objectKey, data);
+        PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, data);
 
         // 任务执行时间可能比较长，可以在bo中设置进度回调
-        put.a(new com.alibaba.sdk.android.oss.a.b_2<bo>() {
+        put.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(bo request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
 
                 if (callback != null) {
@@ -66,14 +66,14 @@ public class UserBgUploader extends BaseUploader {
         });
 
         // 异步调用
-        ossClient.a(put, new a_2<bo, bp>() {
+        ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(bo request, bp result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
 
-                Log.d(TAG, "ETag = " + result.a());
-                Log.d(TAG, "RequestId = " + result.p());
-                Log.d(TAG, "server object = " + result.b());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
 
                 String objectName = objectKey;
                 try {
@@ -102,7 +102,7 @@ public class UserBgUploader extends BaseUploader {
             }
 
             @Override
-            public void a(bo request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
 
                 // 请求异常

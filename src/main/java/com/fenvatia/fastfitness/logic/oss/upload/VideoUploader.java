@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.model.bo;
-import com.alibaba.sdk.android.oss.model.bp;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.fastfitness.logic.oss.OssConfig;
 import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
 
@@ -20,7 +20,7 @@ public class VideoUploader extends BaseUploader {
     public static String BUCKET_NAME = "acme-vod-input";
     public static String UPLOAD_DIR = "data";
 
-    public VideoUploader(Context context, com.alibaba.sdk.android.oss.b_2 ossClient) {
+    public VideoUploader(Context context, com.alibaba.sdk.android.oss.OSS ossClient) {
         super(context, ossClient);
     }
 
@@ -64,11 +64,11 @@ public class VideoUploader extends BaseUploader {
         // The key is worked out once and captured, so progress, success and failure all report the
         // same key.
         final String objectKey = getFilePath(type);
-        bo put = new bo(BUCKET_NAME, objectKey, data);
+        PutObjectRequest put = new PutObjectRequest(BUCKET_NAME, objectKey, data);
 
-        put.a(new com.alibaba.sdk.android.oss.a.b_2<bo>() {
+        put.setProgressCallback(new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(bo request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (null != callback) {
                     callback.onProgress(objectKey, (int)currentSize, (int)totalSize);
@@ -76,13 +76,13 @@ public class VideoUploader extends BaseUploader {
             }
         });
 
-        ossClient.a(put, new com.alibaba.sdk.android.oss.a.a_2<bo, bp>() {
+        ossClient.asyncPutObject(put, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(bo request, bp result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.a());
-                Log.d(TAG, "RequestId = " + result.p());
-                Log.d(TAG, "server object = " + result.b());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
                 String strFilePath = "http://" + BUCKET_NAME + "." + OssConfig.hangzhouEndpoint + "/" + objectKey;
                 if (null != callback) {
                     // The third argument stays null unless the endpoint occurs in the URL. When it
@@ -101,7 +101,7 @@ public class VideoUploader extends BaseUploader {
             }
 
             @Override
-            public void a(bo request, ClientException clientException,
+            public void onFailure(PutObjectRequest request, ClientException clientException,
                                   ServiceException serviceException) {
 
                 Log.d(TAG, "onFailure");

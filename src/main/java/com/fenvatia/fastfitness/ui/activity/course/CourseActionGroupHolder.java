@@ -65,7 +65,7 @@ public class CourseActionGroupHolder extends RecyclerView.ViewHolder {
 
         // Vertical and not reversed, so actions keep their list order.
         final RecyclerView.LayoutManager layout = new LinearLayoutManager(itemView.getContext(), RecyclerView.VERTICAL, false);
-        ((LinearLayoutManager) layout).e(true);
+        ((LinearLayoutManager) layout).setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layout);
         recyclerView.setAdapter(new RecyclerView.Adapter() {
             @Override

@@ -11,12 +11,14 @@ import com.fenvatia.fastfitness.common.FormatUtils;
 import com.fenvatia.fastfitness.logic.bean.CoursesExerciseBean;
 import com.fenvatia.fastfitness.ui.BaseViewHolder;
 import com.fenvatia.fastfitness.ui.view.ImageDraweeView;
+import com.recycler.adapter.annotation.HolderData;
+import com.recycler.adapter.annotation.LayoutId;
 
 /**
  * Row for one course action: image, name, quantity with unit label, and a lock badge when the
  * action is locked.
  */
-@com.b.a.a.b_2(a = R.layout.item_detail_courses_list_info_item)
+@LayoutId(R.layout.item_detail_courses_list_info_item)
 public class CourseActionVHolder extends BaseViewHolder {
     @BindView(R.id.id_item_iv)
     ImageDraweeView idItemIv;
@@ -28,18 +30,18 @@ public class CourseActionVHolder extends BaseViewHolder {
     @BindView(R.id.lock_iv)
     ImageDraweeView lockIv;
 
-    @com.b.a.a.a_2
+    @HolderData
     CoursesExerciseBean.CoursesActionList.CoursesAction courseAction;
-    @com.b.a.a.a_2
+    @HolderData
     View.OnClickListener clickListener;
-    @com.b.a.a.a_2
+    @HolderData
     int position;
-    @com.b.a.a.a_2
+    @HolderData
     boolean locked;
 
     @Override
-    public void bind(View view, int position) {
-        super.bind(view, position);
+    public void onBind(View view, int position) {
+        super.onBind(view, position);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) idItemIv.getLayoutParams();
         idItemIv.setLayoutParams(layoutParams);
 

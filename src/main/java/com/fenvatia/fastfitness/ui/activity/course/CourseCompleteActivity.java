@@ -3,7 +3,7 @@ package com.fenvatia.fastfitness.ui.activity.course;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.TextView;
@@ -87,7 +87,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarTransparent(this);
         loadContent();
@@ -116,7 +116,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
 
         // Stored trains plus one gives this training's number: 4 stored gives "第5次". The null
         // check covers a callback arriving after the views were unbound.
-        dataManager.countTrainsByCourseId(this, courseId).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.d<Integer>() {
+        dataManager.countTrainsByCourseId(this, courseId).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<Integer>() {
             @Override
             public void onNext(Integer trainCount) {
                 if (completeCountTv == null) {
@@ -127,7 +127,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
 
             @Override
             public void onError(Throwable e) {
-                b.a.c.e(e);
+                timber.log.Timber.e(e);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
         });
         // The login prompt appears only when no training is stored, no user is logged in and the
         // activity is not finishing. Errors are ignored.
-        dataManager.countAllTrains(this).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.d<Integer>() {
+        dataManager.countAllTrains(this).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<Integer>() {
             @Override
             public void onNext(Integer count) {
                 if (count == 0 && UserSession.getInstance().getUserInfo() == null && !isFinishing()) {
@@ -159,7 +159,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
         // observeOn comes before flatMap, so finishCourse runs on the main thread.
         dataManager.queryCourseById(this, courseId).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(courseInfo -> finishCourse(courseId, time, courseInfo))
-                .subscribe(new io.reactivex.observers.d<Boolean>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         // The collection-change event is posted 500 ms after finishCourse emits.
@@ -168,14 +168,14 @@ public class CourseCompleteActivity extends BaseMVPActivity {
                         UiManager.getInstance().getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                org.greenrobot.eventbus.c.a().d(new FastEvents.CollectChangedEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new FastEvents.CollectChangedEvent());
                             }
                         }, 500);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.c.e(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -227,7 +227,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
                         course.setTrainStartTime((int) (System.currentTimeMillis() / 1000));
                         return dataManager.updateCourse(getApplicationContext(), course);
                     }
-                }).subscribe(new io.reactivex.observers.d<Boolean>() {
+                }).subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
 
@@ -255,11 +255,11 @@ public class CourseCompleteActivity extends BaseMVPActivity {
                     trainInfo.getActionCount(),
                     course.courseId,
                     trainInfo.getTrainStartTime() + "",
-                    DateUtil.getCurrentTime() + "",
+                    DateUtil.getCurrentUnixTime() + "",
                     time + "",
                     trainInfo.getCourseData(),
                     null
-            ).subscribeOn(io.reactivex.f.a_2.b()).map(new Function<SaveCoursesBean, Boolean>() {
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<SaveCoursesBean, Boolean>() {
                 @Override
                 public Boolean apply(SaveCoursesBean result) throws Exception {
                     // Setting saveResult enables share(); until then share() shows a wait toast.
@@ -282,7 +282,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
                             }
                             return 0;
                         }
-                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.d<Integer>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.observers.DisposableObserver<Integer>() {
                         @Override
                         public void onNext(Integer trainCount) {
                             if (completeCountTv == null) {
@@ -293,7 +293,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            b.a.c.e(e);
+                            timber.log.Timber.e(e);
                         }
 
                         @Override
@@ -353,7 +353,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
     }
 
     @Override
-    public IBasePresenter getPresenter() {
+    public IBasePresenter scheduleBackgroundCheck() {
         return null;
     }
 
@@ -369,7 +369,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
         String sharePicPath = ShareImageUtils.getSignSharePicPath();
 
         ShareImageHelper share = new ShareImageHelper(this, sharePicPath, "", null, UMImage.CompressStyle.QUALITY);
-        share.showToastAndReset(800);
+        share.setCompressQuality(800);
         ShareDialog2 shareDialog = new ShareDialog2(this, share, 0);
         // The dialog is loaded only while the activity is not finishing, using the upload's
         // userDataId.

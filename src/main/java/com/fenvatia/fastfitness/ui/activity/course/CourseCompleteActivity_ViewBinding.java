@@ -1,13 +1,13 @@
 package com.fenvatia.fastfitness.ui.activity.course;
 
-import android.support.annotation.at;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.ui.activity.main.data.FireworkAnimView;
@@ -21,19 +21,19 @@ public class CourseCompleteActivity_ViewBinding<T extends CourseCompleteActivity
     private View overTvView;
     private View shareTvView;
 
-    @at
+    @UiThread
     public CourseCompleteActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.bgImage = d.b(source, R.id.bg_image, "field 'bgImage'", AppCompatImageView.class);
-        target.img7View = d.b(source, R.id.img7_view, "field 'img7View'", AppCompatImageView.class);
-        target.completeCountTv = d.b(source, R.id.complete_count_tv, "field 'completeCountTv'", TextView.class);
-        target.countTv = d.b(source, R.id.count_tv, "field 'countTv'", TextView.class);
-        target.timeTv = d.b(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        target.bgImage = Utils.findRequiredViewAsType(source, R.id.bg_image, "field 'bgImage'", AppCompatImageView.class);
+        target.img7View = Utils.findRequiredViewAsType(source, R.id.img7_view, "field 'img7View'", AppCompatImageView.class);
+        target.completeCountTv = Utils.findRequiredViewAsType(source, R.id.complete_count_tv, "field 'completeCountTv'", TextView.class);
+        target.countTv = Utils.findRequiredViewAsType(source, R.id.count_tv, "field 'countTv'", TextView.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
         View view;
         // The clickable view is kept in overTvView so unbind can remove its listener later.
-        view = d.a(source, R.id.over_tv, "field 'overTv' and method 'onViewClicked'");
-        target.overTv = d.c(view, R.id.over_tv, "field 'overTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.over_tv, "field 'overTv' and method 'onViewClicked'");
+        target.overTv = Utils.castView(view, R.id.over_tv, "field 'overTv'", TextView.class);
         overTvView = view;
         // DebouncingOnClickListener drops clicks that follow another too quickly, so a double tap
         // calls onViewClicked once.
@@ -43,8 +43,8 @@ public class CourseCompleteActivity_ViewBinding<T extends CourseCompleteActivity
                 target.onViewClicked(v);
             }
         });
-        view = d.a(source, R.id.share_tv, "field 'shareTv' and method 'onViewClicked'");
-        target.shareTv = d.c(view, R.id.share_tv, "field 'shareTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.share_tv, "field 'shareTv' and method 'onViewClicked'");
+        target.shareTv = Utils.castView(view, R.id.share_tv, "field 'shareTv'", TextView.class);
         shareTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,12 +52,12 @@ public class CourseCompleteActivity_ViewBinding<T extends CourseCompleteActivity
                 target.onViewClicked(v);
             }
         });
-        target.mCalorieTv = d.b(source, R.id.tv_calories, "field 'mCalorieTv'", TextView.class);
-        target.mStarAnim = d.b(source, R.id.star_anim, "field 'mStarAnim'", FireworkAnimView.class);
+        target.mCalorieTv = Utils.findRequiredViewAsType(source, R.id.tv_calories, "field 'mCalorieTv'", TextView.class);
+        target.mStarAnim = Utils.findRequiredViewAsType(source, R.id.star_anim, "field 'mStarAnim'", FireworkAnimView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws because target was already nulled.

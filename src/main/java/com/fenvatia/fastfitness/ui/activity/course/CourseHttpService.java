@@ -10,8 +10,8 @@ import com.fenvatia.fastfitness.logic.bean.ValueBean;
 import com.fenvatia.fastfitness.ui.activity.main.data.CourseShareBean;
 import com.fenvatia.fastfitness.ui.activity.main.data.CourseSimpleBean;
 
-import io.reactivex.annotations.f;
-import io.reactivex.w;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ public interface CourseHttpService {
      */
     @GET("exerciseapi/android/train/get.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<PlanBean>> getPlan(@Query("goal") int goal, @Query("sportRate") int sportRate, @Query("versionCode") int versionCode);
+    Observable<HttpResponse<PlanBean>> getPlan(@Query("goal") int goal, @Query("sportRate") int sportRate, @Query("versionCode") int versionCode);
 
     @GET("exerciseapi/android/train/getLast.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<PlanBean>> getLastPlan(@Query("userId") int userId);
+    Observable<HttpResponse<PlanBean>> getLastPlan(@Query("userId") int userId);
 
     /**
      * Retrofit leaves out any query parameter whose value is null. A caller can pass null for a
@@ -46,35 +46,35 @@ public interface CourseHttpService {
      */
     @GET("exerciseapi/android/course/list.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<List<CoursesListVo>>> getAllCourses(@Query("type")@f String type, @Query("bodyPart")@f String bodyPart, @Query("difficulty")@f String difficulty, @Query("goal")@f String goal,
-                                                                @Query("page")@f String page);
+    Observable<HttpResponse<List<CoursesListVo>>> getAllCourses(@Query("type")@NonNull String type, @Query("bodyPart")@NonNull String bodyPart, @Query("difficulty")@NonNull String difficulty, @Query("goal")@NonNull String goal,
+                                                                @Query("page")@NonNull String page);
 
     @GET("exerciseapi/android/course/tab/get.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<String>> getWeekData(@Query("userId") @f int userId, @Query("startDate") int startDate);
+    Observable<HttpResponse<String>> getWeekData(@Query("userId") @NonNull int userId, @Query("startDate") int startDate);
 
     @FormUrlEncoded
     @POST("exerciseapi/android/course/data/save.d")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<SaveCoursesBean>> saveTraining(@Field("actionFinNum") int actionFinNum,@Field("courseId") @f int courseId, @Field("reportTime") String reportTime, @Field("trainTime") String trainTime,
-                                                           @Field("content") @f String content,
-                                                           @Field("userTrainId") @f String userTrainId);
+    Observable<HttpResponse<SaveCoursesBean>> saveTraining(@Field("actionFinNum") int actionFinNum,@Field("courseId") @NonNull int courseId, @Field("reportTime") String reportTime, @Field("trainTime") String trainTime,
+                                                           @Field("content") @NonNull String content,
+                                                           @Field("userTrainId") @NonNull String userTrainId);
 
     /**多动作详情*/
     @GET("exerciseapi/android/course/detail.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<CoursesExerciseBean>> getCoursesExerciseInfo(@Query("versionCode") String versionCode, @Query("courseId") String courseId);
+    Observable<HttpResponse<CoursesExerciseBean>> getCoursesExerciseInfo(@Query("versionCode") String versionCode, @Query("courseId") String courseId);
 
     @GET("exerciseapi/android/action/detail.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<ValueBean>> getActionGuidanceData(@Query("actionId") String actionId);
+    Observable<HttpResponse<ValueBean>> getActionGuidanceData(@Query("actionId") String actionId);
 
     /**提交总数据*/
     @FormUrlEncoded
     @POST("exerciseapi/android/syncData.d")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse> syncMainData(@Field("collectionCourseIds") @f String collectionCourseIds, @Field("startDate") String startDate, @Field("goal") @f String goal,
-                                           @Field("sportRate") @f String sportRate, @Field("trainId") @f String trainId, @Field("courseData") @f String courseData, @Field("userId") String userId);
+    Observable<HttpResponse<String>> syncMainData(@Field("collectionCourseIds") @NonNull String collectionCourseIds, @Field("startDate") String startDate, @Field("goal") @NonNull String goal,
+                                           @Field("sportRate") @NonNull String sportRate, @Field("trainId") @NonNull String trainId, @Field("courseData") @NonNull String courseData, @Field("userId") String userId);
 
     /**
      * The field name statuss is sent exactly as written in the annotation. Renaming the Java
@@ -83,16 +83,16 @@ public interface CourseHttpService {
     @FormUrlEncoded
     @POST("exerciseapi/android/course/collection/update.d")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse> collection(@Field("courseId")@f int courseId, @Field("statuss") int statuss, @Field("userId") String userId);
+    Observable<HttpResponse<String>> collection(@Field("courseId")@NonNull int courseId, @Field("statuss") int statuss, @Field("userId") String userId);
 
     @GET("exerciseapi/android/course/getSimple.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<List<CourseSimpleBean>>> getSimpleCourse();
+    Observable<HttpResponse<List<CourseSimpleBean>>> getSimpleCourse();
 
     /**分享接口*/
     @GET("exerciseapi/android/course/share.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<CourseShareBean>> getCourseShare(@Query("userId")@f int userId, @Query("userDataId") int userDataId);
+    Observable<HttpResponse<CourseShareBean>> getCourseShare(@Query("userId")@NonNull int userId, @Query("userDataId") int userDataId);
 
     /**
      * As an interface field this is implicitly public, static and final.
@@ -101,15 +101,15 @@ public interface CourseHttpService {
 
     @GET("api/android/config/getResource.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<String>> getTrainMusic(@Query("key") String key);
+    Observable<HttpResponse<String>> getTrainMusic(@Query("key") String key);
 
     @Headers("Domain-Name:https://restapi.example/")
     @FormUrlEncoded
     @POST("api/android/exercise/logRecord.d")
-    w<HttpResponse> reportErrorCourse(@Field("operator") int operator, @Field("detail") String detail,
+    Observable<HttpResponse<String>> reportErrorCourse(@Field("operator") int operator, @Field("detail") String detail,
                                                @Field("type") int type);
 
     @GET("exerciseapi/android/home.json")
     @Headers("Domain-Name:https://restapi.example/")
-    w<HttpResponse<HomeBean>> home(@Query("userId") @f int userId);
+    Observable<HttpResponse<HomeBean>> home(@Query("userId") @NonNull int userId);
 }

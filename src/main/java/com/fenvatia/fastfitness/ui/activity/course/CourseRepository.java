@@ -340,7 +340,7 @@ public class CourseRepository extends BaseModel {
 
         return getService(CourseHttpService.class)
                 .getCoursesExerciseInfo(criterion, trainType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<HttpResponse<CoursesExerciseBean>>() {
                     @Override
@@ -351,7 +351,7 @@ public class CourseRepository extends BaseModel {
                         // The application context is used because this runs after the caller's
                         // context may be gone.
                         saveCourse(MainApplication.appContext, response.getData(), isLock)
-                                .subscribe(new io.reactivex.observers.d<Boolean>() {
+                                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
 
                                     @Override
                                     public void onNext(@NonNull Boolean aBoolean) {
@@ -365,12 +365,12 @@ public class CourseRepository extends BaseModel {
 
                                     @Override
                                     public void onError(@NonNull Throwable e) {
-                                        b.a.c.e(e);
+                                        timber.log.Timber.e(e);
                                     }
                                 });
                     }
                 })
-                .unsubscribeOn(Schedulers.b());
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -387,9 +387,9 @@ public class CourseRepository extends BaseModel {
                         return response.getData();
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(Schedulers.b());
+                .unsubscribeOn(Schedulers.io());
     }
 
     /**
@@ -496,7 +496,7 @@ public class CourseRepository extends BaseModel {
                             if (planBean != null) {
                                 PlanPrefs.setStartTime(planBean.getStartDate());
                                 PlanPrefs.setPlanDetail(planBean);
-                                EventBus.getDefault().d(new FastEvents.SyncEvent());
+                                EventBus.getDefault().post(new FastEvents.SyncEvent());
                             }
                         }
                         return true;
@@ -724,8 +724,8 @@ public class CourseRepository extends BaseModel {
                         });
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .subscribe(new io.reactivex.observers.d<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
 
                     // Posts DataLoadedEvent on every emission; the Boolean itself is ignored.
                     @Override
@@ -734,12 +734,12 @@ public class CourseRepository extends BaseModel {
                     }
 
                     protected void postLoaded(@NonNull Boolean bool) {
-                        EventBus.getDefault().d(new FastEvents.DataLoadedEvent());
+                        EventBus.getDefault().post(new FastEvents.DataLoadedEvent());
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        b.a.c.e(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -785,8 +785,8 @@ public class CourseRepository extends BaseModel {
                         return Observable.just(response != null && response.getResult() != null);
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -795,8 +795,8 @@ public class CourseRepository extends BaseModel {
         return getService(CourseHttpService.class)
                 .getTrainMusic("7mexercise-background-mp3")
 
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.common.file.DownloadFileHelper;
 import com.fenvatia.fastfitness.common.tracking.GrowingTracker;
@@ -81,7 +81,7 @@ public class CoursesExerciseActivity extends BaseMVPActivity implements View.OnC
     CourseExerciseScrollView mScrollView;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtil.setStatusBarTransparent(this);
         initView();
@@ -174,7 +174,7 @@ public class CoursesExerciseActivity extends BaseMVPActivity implements View.OnC
         // Download state is reset when the screen is destroyed, so the next course starts from a
         // fresh helper state.
         DownloadFileHelper.getInstance().resetState();
-        v.a().e();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class CoursesExerciseActivity extends BaseMVPActivity implements View.OnC
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 0:

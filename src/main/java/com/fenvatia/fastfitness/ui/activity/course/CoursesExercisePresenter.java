@@ -112,7 +112,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
         adapter = new Adapter(context);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.e(true);
+        layoutManager.setAutoMeasureEnabled(true);
         view.getRecyclerView().setLayoutManager(layoutManager);
         view.getRecyclerView().setAdapter(adapter);
         // The list stays hidden until showCourse has filled it. Offline, it stays hidden unless a
@@ -125,7 +125,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
             // is not locked. Otherwise nothing is shown and no error is reported.
             repository.queryCourseById(context, courseId)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new io.reactivex.observers.d<CourseInfo>(){
+                    .subscribe(new io.reactivex.observers.DisposableObserver<CourseInfo>(){
                         @Override
                         public void onNext(CourseInfo courseInfo) {
                             handleCourseInfo(courseInfo);
@@ -184,7 +184,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                         // used by toggleCollect. The course itself is shown from the network bean.
                         repository.queryCourseById(context, courseId)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new io.reactivex.observers.d<CourseInfo>(){
+                                .subscribe(new io.reactivex.observers.DisposableObserver<CourseInfo>(){
                                     @Override
                                     public void onNext(CourseInfo courseInfo) {
                                         handleCourseInfo(courseInfo);
@@ -213,8 +213,8 @@ public class CoursesExercisePresenter implements IBasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.c.e(e);
-                        ToastUtils.showToast(R.string.error, context);
+                        timber.log.Timber.e(e);
+                        ToastUtils.showResource(R.string.error, context);
                     }
 
                     @Override
@@ -301,12 +301,12 @@ public class CoursesExercisePresenter implements IBasePresenter {
                 }
             }
         }
-        view.getPresenter().setModels(models);
+        view.getPresenter().setPreviews(models);
 
         updateButtonState();
 
         view.getInfoText().setText(bean.getName());
-        view.getCoverImage().loadUrl(bean.getImgUrl());
+        view.getCoverImage().loadImage(bean.getImgUrl());
         view.getSubtitleText().setText(bean.getDescription());
         view.getButtonText().setText(bean.getName());
 
@@ -324,7 +324,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
         if (startTime > 0) {
             int diff = DateUtils.daysBetweenDates(new Date(), new Date(startTime * 1000L + 1L));
             if (diff == 0) {
-                view.getContainer().setBackgroundColor(ResourceUtils.getColor(R.color.course_button_color));
+                view.getContainer().setBackgroundColor(ResourceUtils.getColor2(R.color.course_button_color));
                 // Passing false for cellular means the downloader is not allowed onto mobile data
                 // here. Only an explicit start click or the dialog allows it.
                 startDownload(false, false);
@@ -338,7 +338,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                 view.getProgressView().setVisibility(View.GONE);
             }
         } else{
-            view.getContainer().setBackgroundColor(ResourceUtils.getColor(R.color.course_button_color));
+            view.getContainer().setBackgroundColor(ResourceUtils.getColor2(R.color.course_button_color));
             startDownload(false, false);
         }
 
@@ -353,13 +353,13 @@ public class CoursesExercisePresenter implements IBasePresenter {
             return;
         }
         repository.isCollected(context, courseBean.getId())
-                .subscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                              @Override
                              public ObservableSource<Boolean> apply(final Boolean collected) throws Exception {
                                  return repository.submitCollection(context, courseBean.getId(), collected ? 0 : 1)
-                                         .subscribeOn(io.reactivex.f.a_2.b())
+                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                          .flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
                                              @Override
                                              public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
@@ -370,8 +370,8 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                                      UiManager.getInstance().getHandler().post(new Runnable() {
                                                          @Override
                                                          public void run() {
-                                                             view.getPreviewImage().setIcon(R.drawable.common_like_n);
-                                                             ToastUtils.showMessage("取消收藏成功",context);
+                                                             view.getPreviewImage().setImageResourceId(R.drawable.common_like_n);
+                                                             ToastUtils.showText("取消收藏成功",context);
                                                          }
                                                      });
                                                      GrowingTracker.trackEvent("seven_course_cancelcollect");
@@ -380,8 +380,8 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                                      UiManager.getInstance().getHandler().post(new Runnable() {
                                                          @Override
                                                          public void run() {
-                                                             view.getPreviewImage().setIcon(R.drawable.common_like_p);
-                                                             ToastUtils.showMessage("收藏成功",context);
+                                                             view.getPreviewImage().setImageResourceId(R.drawable.common_like_p);
+                                                             ToastUtils.showText("收藏成功",context);
                                                          }
                                                      });
                                                      GrowingTracker.trackEvent("seven_course_collect");
@@ -397,19 +397,19 @@ public class CoursesExercisePresenter implements IBasePresenter {
                          }
 
                 )
-                .subscribe(new io.reactivex.observers.d<Boolean>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         handleToggleResult(aBoolean);
                     }
 
                     public void handleToggleResult(Boolean aBoolean){
-                        org.greenrobot.eventbus.c.a().d(new FastEvents.PlanChangedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FastEvents.PlanChangedEvent());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.logException(e);
+                        Logger.logError(e);
                     }
 
                     @Override
@@ -431,7 +431,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                 repository.isCollected(context, courseBean.getId())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new io.reactivex.observers.d<Boolean>() {
+                        .subscribe(new io.reactivex.observers.DisposableObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 applyCollectIcon(aBoolean);
@@ -439,16 +439,16 @@ public class CoursesExercisePresenter implements IBasePresenter {
 
                             public void applyCollectIcon(Boolean aBoolean){
                                 if (aBoolean){
-                                    view.getPreviewImage().setIcon(R.drawable.common_like_p);
+                                    view.getPreviewImage().setImageResourceId(R.drawable.common_like_p);
                                 }else {
-                                    view.getPreviewImage().setIcon(R.drawable.common_like_n);
+                                    view.getPreviewImage().setImageResourceId(R.drawable.common_like_n);
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                Logger.logException(e);
-                                view.getPreviewImage().setIcon(R.drawable.common_like_n);
+                                Logger.logError(e);
+                                view.getPreviewImage().setImageResourceId(R.drawable.common_like_n);
                             }
 
                             @Override
@@ -459,9 +459,9 @@ public class CoursesExercisePresenter implements IBasePresenter {
             }else {
                 if (courseBean != null){
                     if (courseBean.getCollecStatuss() == 0){
-                        view.getPreviewImage().setIcon(R.drawable.common_like_n);
+                        view.getPreviewImage().setImageResourceId(R.drawable.common_like_n);
                     }else{
-                        view.getPreviewImage().setIcon(R.drawable.common_like_p);
+                        view.getPreviewImage().setImageResourceId(R.drawable.common_like_p);
                     }
                 }
             }
@@ -512,7 +512,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                 showDownloadDialog(courseBean.getSize());
             }
         } else {
-            ToastUtils.showToast(R.string.noNetwork, context);
+            ToastUtils.showResource(R.string.noNetwork, context);
         }
 
     }
@@ -545,9 +545,9 @@ public class CoursesExercisePresenter implements IBasePresenter {
                 view.getTitleText().setText(info);
             }
             Observable.just(exerciseBean.getDownloadUrl())
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.f.a_2.d())
-                    .subscribe(new io.reactivex.observers.d<String>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .subscribe(new io.reactivex.observers.DisposableObserver<String>() {
 
                         @Override
                         public void onNext(String s) {
@@ -596,7 +596,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                         }
 
                                         @Override
-                                        public void onStatusChange(com.liulishuo.filedownloader.a_2 task, int status) {
+                                        public void onStatusChange(com.liulishuo.filedownloader.BaseDownloadTask task, int status) {
                                             // Status changes arriving while the video is on screen
                                             // are dropped, so the download UI can lag behind until
                                             // the next status.
@@ -622,7 +622,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                                         // last '/' and its last '.'. For "x/abc.zip" that is
                                                         // "abc".
                                                         File folder = StorageUtils.getCourseFile(
-                                                                task.m().substring(task.m().lastIndexOf("/") + 1, task.m().lastIndexOf(".")));
+                                                                task.getUrl().substring(task.getUrl().lastIndexOf("/") + 1, task.getUrl().lastIndexOf(".")));
 
                                                         // Missing files are fetched again only when a file
                                                         // map exists and the folder is there. In every
@@ -631,7 +631,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                                         if (downloadUrlMap != null && downloadUrlMap.size()>0){
                                                             if (folder != null && folder.isDirectory()) {
 
-                                                                checkMissingPackage(task.m())
+                                                                checkMissingPackage(task.getUrl())
                                                                         .observeOn(AndroidSchedulers.mainThread())
                                                                         .subscribe(new Observer<Boolean>() {
                                                                             @Override
@@ -690,7 +690,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                                 // and hides the progress. cellularAllowed is left as
                                                 // it was.
                                                 case 3: // network lost
-                                                    ToastUtils.showToast(R.string.noNetwork,context);
+                                                    ToastUtils.showResource(R.string.noNetwork,context);
                                                     view.getTitleText().setClickable(true);
                                                     view.getCloseButton().setVisibility(View.GONE);
                                                     view.getProgressView().setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                                                     // Reports with code 100 and the task string as
                                                     // message, whereas status 6 reports code 1 with a
                                                     // fixed message.
-                                                    repository.reportCourseError(exerciseBean.getId(), task.m(), 100)
+                                                    repository.reportCourseError(exerciseBean.getId(), task.getUrl(), 100)
                                                             .subscribe(new Observer<Boolean>() {
                                                                 @Override
                                                                 public void onSubscribe(Disposable d) {
@@ -826,7 +826,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                         }
                         @Override
                         public void onError(Throwable e) {
-                            ((b.a.c) null).e(e);
+                            ((timber.log.Timber) null).e(e);
                         }
 
                         @Override
@@ -857,7 +857,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
      * download on mobile data prompts again.
      */
     private void resetState(boolean playWhenDone) {
-        view.getLoadingDialog().hideLoading();
+        view.getLoadingDialog().dismiss();
         view.getTitleText().setEnabled(true);
         view.getTitleText().setClickable(true);
         view.getTitleText().setText(R.string.course_start_exercise);
@@ -934,7 +934,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
 
         if (urls.size() > 0) {
             Iterator<String> iterator = urls.keySet().iterator();
-            List<String> doubleDownload = new ArrayList<>();
+            ArrayList<String> doubleDownload = new ArrayList<>();
             while (iterator.hasNext()){
                 doubleDownload.add(urls.get(iterator.next().toString()));
             }

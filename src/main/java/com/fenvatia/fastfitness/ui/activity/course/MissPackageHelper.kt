@@ -84,7 +84,7 @@ class MissPackageHelper(datalist : ArrayList<String>, zipUrl: String) {
                                         }
 
                                         override fun completed(task: BaseDownloadTask) {
-                                            Logger.logDebug("jdoe15","error mp4 download complete! :"+task.m()+" saveName:"+saveName)
+                                            Logger.logDebug("jdoe15","error mp4 download complete! :"+task.url+" saveName:"+saveName)
                                             e.onNext(true)
                                             e.onComplete()
                                         }

@@ -30,7 +30,7 @@ import com.fenvatia.library.util.StatusBarUtil;
 import com.fenvatia.library.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseMVPActivity {
         // Asks for storage read and write permissions; the activity continues without waiting for
         // the result.
         new PermissionRequester(this)
-                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(MainActivity::handlePermissionResult);
     }
 
@@ -138,7 +138,7 @@ public class MainActivity extends BaseMVPActivity {
         // Queued after the hides in the same transaction, so mainFragment is the one left visible.
         VdsAgent.onFragmentShow(transaction, mainFragment, transaction.show(mainFragment));
         // 提交事务
-        transaction.l();
+        transaction.commitNowAllowingStateLoss();
         // Set here so the first tab switch hides mainFragment.
         currentFragment = mainFragment;
         mainTabLayout.selectTab(R.id.main_tab_exercise);
@@ -162,7 +162,7 @@ public class MainActivity extends BaseMVPActivity {
 
         VdsAgent.onFragmentShow(transaction, currentFragment, transaction.show(currentFragment));
         // 提交事务
-        transaction.l();
+        transaction.commitNowAllowingStateLoss();
         // Posted only on a real switch, with the new tab index; the startup selection in
         // initFragments posts nothing.
         EventBus.getDefault().post(new FastEvents.CountChangedEvent(index));
@@ -218,7 +218,7 @@ public class MainActivity extends BaseMVPActivity {
 
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.showToast(getString(R.string.exit), this);
+            ToastUtils.showText(getString(R.string.exit), this);
         }
     }
 
@@ -233,7 +233,7 @@ public class MainActivity extends BaseMVPActivity {
         CourseRepository repository = new CourseRepository();
         repository.syncPlan(MainApplication.appContext).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d<Boolean>() {
+                .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean syncPlan) {
                         handleLoginResult(syncPlan);

@@ -1,6 +1,6 @@
 package com.fenvatia.fastfitness.ui.activity.main;
 
-import com.b.a.a_2;
+import com.recycler.adapter.Adapter;
 import com.fenvatia.fastfitness.common.event.FastEvents;
 import com.fenvatia.fastfitness.ui.activity.main.exercise.MainFavoritesItemVHolder;
 import com.fenvatia.fastfitness.ui.activity.main.exercise.MainNewestItemVHolder;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
  * lives.
  */
 public class MainFragmentPresenter implements IBasePresenter {
-    public a_2 adapter;
+    public Adapter adapter;
     private MainFragment fragment;
 
     public MainFragmentPresenter(MainFragment fragment) {
@@ -27,7 +27,7 @@ public class MainFragmentPresenter implements IBasePresenter {
      * the bound RecyclerView. Each call builds a new adapter.
      */
     public void initialize() {
-        adapter = new a_2(fragment.getActivity());
+        adapter = new Adapter(fragment.getActivity());
         registerBinders();
         fragment.setRecyclerAdapter(adapter);
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -40,9 +40,9 @@ public class MainFragmentPresenter implements IBasePresenter {
      */
     public void registerBinders() {
         MainPlanDefaultVHolder planHolder = new MainPlanDefaultVHolder();
-        adapter.a(planHolder);
-        adapter.a(new MainNewestItemVHolder());
-        adapter.a(new MainFavoritesItemVHolder());
+        adapter.addItem(planHolder);
+        adapter.addItem(new MainNewestItemVHolder());
+        adapter.addItem(new MainFavoritesItemVHolder());
     }
 
     /**

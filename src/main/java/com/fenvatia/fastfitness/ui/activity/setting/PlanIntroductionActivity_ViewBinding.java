@@ -27,8 +27,8 @@ public class PlanIntroductionActivity_ViewBinding<T extends PlanIntroductionActi
     this.target = target;
 
     View view;
-    target.planSituationTv = Utils.b(source, R.id.plan_situation_tv, "field 'planSituationTv'", TextView.class);
-    target.planGoalTv = Utils.b(source, R.id.plan_goal_tv, "field 'planGoalTv'", TextView.class);
+    target.planSituationTv = Utils.findRequiredViewAsType(source, R.id.plan_situation_tv, "field 'planSituationTv'", TextView.class);
+    target.planGoalTv = Utils.findRequiredViewAsType(source, R.id.plan_goal_tv, "field 'planGoalTv'", TextView.class);
     // Click-only views are kept in fields so that unbind() can detach their listeners later.
     view = Utils.findRequiredView(source, R.id.back_iv, "method 'onClickBack'");
     backView = view;

@@ -71,8 +71,8 @@ public class SettingActivity extends BaseMVPActivity {
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Sets the account row once at creation. onMainChangeEvent keeps it current after that.
         updateAccountVisibility();
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseMVPActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -49,7 +49,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     // For views that are both a field and a click target, the view is looked up once. The message
     // names both, so a missing id tells which field and method needed it.
     view = Utils.findRequiredView(source, R.id.about_us_rl, "field 'aboutUsRl' and method 'onViewClicked'");
-    target.aboutUsRl = Utils.c(view, R.id.about_us_rl, "field 'aboutUsRl'", RelativeLayout.class);
+    target.aboutUsRl = Utils.castView(view, R.id.about_us_rl, "field 'aboutUsRl'", RelativeLayout.class);
     aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_cache_rl, "field 'clearCacheRl' and method 'onViewClicked'");
-    target.clearCacheRl = Utils.c(view, R.id.clear_cache_rl, "field 'clearCacheRl'", RelativeLayout.class);
+    target.clearCacheRl = Utils.castView(view, R.id.clear_cache_rl, "field 'clearCacheRl'", RelativeLayout.class);
     clearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,11 +69,11 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     // Display-only views are bound as fields with no click handler.
-    target.notLoginLl = Utils.b(source, R.id.not_login_ll, "field 'notLoginLl'", LinearLayout.class);
-    target.avatarIv = Utils.b(source, R.id.avatar_iv, "field 'avatarIv'", ImageDraweeView.class);
-    target.nameTv = Utils.b(source, R.id.name_tv, "field 'nameTv'", TextView.class);
+    target.notLoginLl = Utils.findRequiredViewAsType(source, R.id.not_login_ll, "field 'notLoginLl'", LinearLayout.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageDraweeView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.name_rl, "field 'nameRl' and method 'onClickUserInformation'");
-    target.nameRl = Utils.c(view, R.id.name_rl, "field 'nameRl'", RelativeLayout.class);
+    target.nameRl = Utils.castView(view, R.id.name_rl, "field 'nameRl'", RelativeLayout.class);
     nameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
       }
     });
     view = Utils.findRequiredView(source, R.id.account_rl, "field 'accountRl' and method 'onCLickAccount'");
-    target.accountRl = Utils.c(view, R.id.account_rl, "field 'accountRl'", RelativeLayout.class);
+    target.accountRl = Utils.castView(view, R.id.account_rl, "field 'accountRl'", RelativeLayout.class);
     accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,12 +28,12 @@ public class SexDialogFragment_ViewBinding<T extends SexDialogFragment> implemen
     this.target = target;
 
     View view;
-    target.idHeightWheel = Utils.b(source, R.id.id_height_wheel, "field 'idHeightWheel'", WheelPicker.class);
-    target.mTitleTv = Utils.b(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    target.idHeightWheel = Utils.findRequiredViewAsType(source, R.id.id_height_wheel, "field 'idHeightWheel'", WheelPicker.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
     // cancel_tv and sure_tv are needed both as fields and as click targets. Each is looked up once
     // and stored for unbind().
     view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
-    target.cancelTv = Utils.c(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SexDialogFragment_ViewBinding<T extends SexDialogFragment> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
-    target.sureTv = Utils.c(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
+    target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

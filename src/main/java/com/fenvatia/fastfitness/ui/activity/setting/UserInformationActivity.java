@@ -59,7 +59,7 @@ public class UserInformationActivity extends BaseMVPActivity {
      * The avatar upload subscriber is added here, so leaving the screen through onDestroy also
      * drops a pending upload.
      */
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * 生日-年
      */
@@ -186,8 +186,8 @@ public class UserInformationActivity extends BaseMVPActivity {
         weight = userInfo.getLastWeight();
 
         // This block runs on every reload, not only from onCreate.
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
     }
@@ -195,7 +195,7 @@ public class UserInformationActivity extends BaseMVPActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         disposables.dispose();
     }
 
@@ -244,8 +244,8 @@ public class UserInformationActivity extends BaseMVPActivity {
         bundle.putInt("height", height);
         editorNameFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // Java evaluates show() as an argument first, so the dialog is committed before VdsAgent
         // sees it. The listener below is attached afterwards.
         VdsAgent.showDialogFragment(editorNameFragment,transaction,"HeightDialogFragment",  editorNameFragment.show(transaction, "HeightDialogFragment"));
@@ -271,8 +271,8 @@ public class UserInformationActivity extends BaseMVPActivity {
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         VdsAgent.showDialogFragment(fragment,transaction,"SexDialogFragment", fragment.show(transaction, "SexDialogFragment"));
         // The picked value is applied only after the confirm dialog. Cancelling keeps the row
         // editable.
@@ -309,12 +309,12 @@ public class UserInformationActivity extends BaseMVPActivity {
 
         WeightDialogFragment editorNameFragment = new WeightDialogFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         // Passed as a whole number because the wheel only lists whole kilograms.
         bundle.putInt("weight", UnixTimeHelper.roundToInt(weight));
         editorNameFragment.setArguments(bundle);
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         VdsAgent.showDialogFragment(editorNameFragment,transaction,"WeightDialogFragment", editorNameFragment.show(transaction, "WeightDialogFragment"));
         editorNameFragment.setOnWeightSelectedListener((updateWeight, weightStr) -> updateWeight(updateWeight, weightStr));
     }
@@ -337,8 +337,8 @@ public class UserInformationActivity extends BaseMVPActivity {
         bundle.putInt("birth", birth);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         VdsAgent.showDialogFragment(fragment,transaction,"AgeDialogFragment", fragment.show(transaction, "AgeDialogFragment"));
         fragment.setListener(new AgeDialogFragment.OnBirthSelectedListener() {
             @Override
@@ -403,7 +403,9 @@ public class UserInformationActivity extends BaseMVPActivity {
                 // 跳转
                 UserInformationActivity.this.startActivity(intent);
             }
-        }).cancelable(false).show();
+        });
+        proDialog.setCancelable(false);
+        proDialog.show();
     }
 
     /**
@@ -465,7 +467,7 @@ public class UserInformationActivity extends BaseMVPActivity {
 
 
         // The loading dialog is hidden on a URL or an error. Only the last URL is kept.
-        io.reactivex.subscribers.b_2 observer = new io.reactivex.subscribers.b_2<String>() {
+        io.reactivex.subscribers.DisposableSubscriber observer = new io.reactivex.subscribers.DisposableSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 handleUrl(s);
@@ -488,11 +490,11 @@ public class UserInformationActivity extends BaseMVPActivity {
             }
         };
         AvatarUploader.getInstance().uploadAvatar(localPath)
-                .a(io.reactivex.a.b.a_2.a())
-                .c(io.reactivex.a.b.a_2.a())
-                .a(observer);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         // Disposed in onDestroy.
-        disposables.a(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -562,7 +564,7 @@ public class UserInformationActivity extends BaseMVPActivity {
 
         // The result is observed on the main thread so the toast runs there.
         userProfileEditor.editProfile(getApplicationContext(), (short) sex, height, birthday, nickname, avatar, weight)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

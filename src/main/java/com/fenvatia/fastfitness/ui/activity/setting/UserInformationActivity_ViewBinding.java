@@ -41,7 +41,7 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
     View view;
     // A missing required view throws here, at bind time, and the message names the field.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClickBack'");
-    target.backIv = Utils.c(view, R.id.back_iv, "field 'backIv'", AppCompatImageView.class);
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", AppCompatImageView.class);
     backClickListenerView = view;
     // The debouncing listener drops taps that follow too closely, which guards against opening the
     // same dialog twice.
@@ -51,10 +51,10 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
         target.onClickBack();
       }
     });
-    target.avatarIv = Utils.b(source, R.id.avatar_iv, "field 'avatarIv'", ImageDraweeView.class);
+    target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar_iv, "field 'avatarIv'", ImageDraweeView.class);
     // All six rows call the same onViewClicked and are told apart by view id.
     view = Utils.findRequiredView(source, R.id.name_rl, "field 'nameRl' and method 'onViewClicked'");
-    target.nameRl = Utils.c(view, R.id.name_rl, "field 'nameRl'", RelativeLayout.class);
+    target.nameRl = Utils.castView(view, R.id.name_rl, "field 'nameRl'", RelativeLayout.class);
     nameRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +62,9 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
         target.onViewClicked(v);
       }
     });
-    target.nicknameTv = Utils.b(source, R.id.nickname_tv, "field 'nicknameTv'", TextView.class);
+    target.nicknameTv = Utils.findRequiredViewAsType(source, R.id.nickname_tv, "field 'nicknameTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.nickname_rl, "field 'nicknameRl' and method 'onViewClicked'");
-    target.nicknameRl = Utils.c(view, R.id.nickname_rl, "field 'nicknameRl'", RelativeLayout.class);
+    target.nicknameRl = Utils.castView(view, R.id.nickname_rl, "field 'nicknameRl'", RelativeLayout.class);
     nicknameRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,11 +72,11 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
         target.onViewClicked(v);
       }
     });
-    target.sexTv = Utils.b(source, R.id.sex_tv, "field 'sexTv'", TextView.class);
+    target.sexTv = Utils.findRequiredViewAsType(source, R.id.sex_tv, "field 'sexTv'", TextView.class);
     // Bound as a plain View, since only its visibility is changed.
     target.sexArrow = Utils.findRequiredView(source, R.id.sex_arrow, "field 'sexArrow'");
     view = Utils.findRequiredView(source, R.id.sex_rl, "field 'sexRl' and method 'onViewClicked'");
-    target.sexRl = Utils.c(view, R.id.sex_rl, "field 'sexRl'", RelativeLayout.class);
+    target.sexRl = Utils.castView(view, R.id.sex_rl, "field 'sexRl'", RelativeLayout.class);
     sexRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
         target.onViewClicked(v);
       }
     });
-    target.ageTv = Utils.b(source, R.id.age_tv, "field 'ageTv'", TextView.class);
+    target.ageTv = Utils.findRequiredViewAsType(source, R.id.age_tv, "field 'ageTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.age_rl, "field 'ageRl' and method 'onViewClicked'");
-    target.ageRl = Utils.c(view, R.id.age_rl, "field 'ageRl'", RelativeLayout.class);
+    target.ageRl = Utils.castView(view, R.id.age_rl, "field 'ageRl'", RelativeLayout.class);
     ageRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,9 +94,9 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
         target.onViewClicked(v);
       }
     });
-    target.heightTv = Utils.b(source, R.id.height_tv, "field 'heightTv'", TextView.class);
+    target.heightTv = Utils.findRequiredViewAsType(source, R.id.height_tv, "field 'heightTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.height_rl, "field 'heightRl' and method 'onViewClicked'");
-    target.heightRl = Utils.c(view, R.id.height_rl, "field 'heightRl'", RelativeLayout.class);
+    target.heightRl = Utils.castView(view, R.id.height_rl, "field 'heightRl'", RelativeLayout.class);
     heightRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,9 +104,9 @@ public class UserInformationActivity_ViewBinding<T extends UserInformationActivi
         target.onViewClicked(v);
       }
     });
-    target.weightTv = Utils.b(source, R.id.weight_tv, "field 'weightTv'", TextView.class);
+    target.weightTv = Utils.findRequiredViewAsType(source, R.id.weight_tv, "field 'weightTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.weight_rl, "field 'weightRl' and method 'onViewClicked'");
-    target.weightRl = Utils.c(view, R.id.weight_rl, "field 'weightRl'", RelativeLayout.class);
+    target.weightRl = Utils.castView(view, R.id.weight_rl, "field 'weightRl'", RelativeLayout.class);
     weightRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.LinearSnapHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -27,7 +27,7 @@ public class AutoPositionAdjustmentView extends RecyclerView {
 
 	private RectF[] rectAreas;
 
-	private aj snapHelper;
+	private LinearSnapHelper snapHelper;
 	private RectAdapter adapter;
 
 	private PositionAdjustmentListener positionAdjustmentListener;
@@ -62,12 +62,12 @@ public class AutoPositionAdjustmentView extends RecyclerView {
 		this.context = context;
 
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		setLayoutManager(layoutManager);
 
 		handler = new Handler();
-		snapHelper = new aj();
-		snapHelper.a(this);
+		snapHelper = new LinearSnapHelper();
+		snapHelper.attachToRecyclerView(this);
 
 		initScrollListener();
 	}
@@ -92,11 +92,11 @@ public class AutoPositionAdjustmentView extends RecyclerView {
 	}
 
 	public void initScrollListener() {
-		setOnScrollListener(new n() {
+		setOnScrollListener(new OnScrollListener() {
 
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 				switch (newState) {
 				case RecyclerView.SCROLL_STATE_DRAGGING:
 					if (positionAdjustmentListener != null) {
@@ -106,7 +106,7 @@ public class AutoPositionAdjustmentView extends RecyclerView {
 				case RecyclerView.SCROLL_STATE_IDLE:
 					// scrollDx and scrollDy hold the last deltas seen by the scroll callback, not
 					// totals for the whole fling.
-					int position = snapHelper.a(layoutManager, scrollDx,
+					int position = snapHelper.findTargetSnapPosition(layoutManager, scrollDx,
 							scrollDy);
 					// After a positive last dx the reported position is one lower.
 					if (scrollDx > 0) {
@@ -125,10 +125,10 @@ public class AutoPositionAdjustmentView extends RecyclerView {
 			}
 
 			@Override
-			public void a(RecyclerView recyclerView, int dx, int dy) {
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				scrollDx = dx;
 				scrollDy = dy;
-				super.a(recyclerView, dx, dy);
+				super.onScrolled(recyclerView, dx, dy);
 			}
 		});
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.l;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.fenvatia.fastfitness.MainApplication;
 import com.fenvatia.fastfitness.common.ErrorObserver;
 import com.fenvatia.fastfitness.common.FileUtils;
@@ -143,8 +143,8 @@ public class MusicDownloader {
         // When a task from an earlier call exists, its saved taskId and the zip path are passed to
         // the downloader before anything is deleted.
         if (downloadTask != null) {
-            FileDownloader.a().c(taskId);
-            FileDownloader.a().a(taskId, musicPackageInfo.getPath());
+            FileDownloader.getImpl().pause(taskId);
+            FileDownloader.getImpl().clear(taskId, musicPackageInfo.getPath());
         }
         String musicPath = StorageUtils.getTrainMusicDirPath();
         if (StringUtil.isNotEmpty(musicPath)) {
@@ -167,8 +167,8 @@ public class MusicDownloader {
                 e.onNext(musicInfo);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -184,8 +184,8 @@ public class MusicDownloader {
                         String zipPath = musicInfo.getPath();
                         String url = musicInfo.getUrl();
                         if (folderPath != null) {
-                            downloadTask = FileDownloader.a().a(url).a(zipPath).a(new ZipDownloadListener(musicInfo));
-                            taskId = downloadTask.h();
+                            downloadTask = FileDownloader.getImpl().create(url).setPath(zipPath).setListener(new ZipDownloadListener(musicInfo));
+                            taskId = downloadTask.start();
                         } else {
                             Logger.logDebug(logTag, "folderPath = null ");
                             if (callback != null) {
@@ -208,7 +208,7 @@ public class MusicDownloader {
     /**
      * Only completion and error reach the callback. The other events are just logged.
      */
-    private class ZipDownloadListener extends l {
+    private class ZipDownloadListener extends FileDownloadListener {
         MusicPackageInfo musicInfo;
 
         public ZipDownloadListener(MusicPackageInfo musicInfo) {
@@ -216,17 +216,17 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void a(BaseDownloadTask task) {
-            super.a(task);
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Logger.logDebug(logTag, "pending ");
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Logger.logDebug(logTag, "progress " + soFarBytes + "  " + totalBytes);
         }
 
@@ -235,10 +235,10 @@ public class MusicDownloader {
          * saved to.
          */
         @Override
-        protected void c(BaseDownloadTask task) {
-            Logger.logDebug(logTag, "completed " + task.s());
+        protected void completed(BaseDownloadTask task) {
+            Logger.logDebug(logTag, "completed " + task.getTargetFilePath());
             Logger.logDebug(logTag, "completed " + musicInfo.getMd5());
-            String zipPath = task.p();
+            String zipPath = task.getPath();
             // On a match the zip is unpacked into the music directory. An unzip exception is only
             // logged, and the steps after it still run.
             if (FileUtils.verifyMd5(new File(musicInfo.getPath()), musicInfo.getMd5())) {
@@ -269,12 +269,12 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            Logger.logDebug(logTag, "paused " + task.s());
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            Logger.logDebug(logTag, "paused " + task.getTargetFilePath());
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             Logger.logDebug(logTag, "error " + e.getMessage());
             if (callback != null) {
                 callback.onFailure();
@@ -282,7 +282,7 @@ public class MusicDownloader {
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
             Logger.logDebug(logTag, "warn ");
         }
     }

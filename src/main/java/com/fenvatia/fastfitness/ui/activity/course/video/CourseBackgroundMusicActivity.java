@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +38,7 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
     private CourseBackgroundMusicPresenter presenter = null;
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
         initViews();
@@ -62,10 +62,10 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
         // Draws a 0.3dp divider from 15dp in from the left to the full list width. It is drawn one
         // pixel above each row's bottom, taken as (i+1)*height, which assumes equal row heights
         // starting at y=0. With 100px rows the lines fall at 99, 199 and 299.
-        mRecyclerView.a(new RecyclerView.ItemDecoration(){
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
-            public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-                super.b(canvas, parent, state);
+            public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+                super.onDrawOver(canvas, parent, state);
                 if(null == parent) return;
                 Paint paint = new Paint();
                 paint.setDither(true);

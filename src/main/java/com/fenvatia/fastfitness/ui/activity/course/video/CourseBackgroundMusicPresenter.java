@@ -53,7 +53,7 @@ public class CourseBackgroundMusicPresenter implements IBasePresenter {
 
     public void releaseAdapter() {
         if(null == adapter) return;
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -609,7 +609,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
         dialog.setArguments(bundle);
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.a(4099);
+        t.setTransition(4099);
         VdsAgent.showDialogFragment(dialog, t, "SportDemoDialog", dialog.show(t, "SportDemoDialog"));
     }
 

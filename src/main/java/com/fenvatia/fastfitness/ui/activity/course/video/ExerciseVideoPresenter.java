@@ -318,7 +318,7 @@ public class ExerciseVideoPresenter implements IBasePresenter {
 					@Override
 					public void onError(ExoPlaybackException error) {
 						finishExercise(false);
-						ToastUtils.show(R.string.player_error, activity);
+						ToastUtils.showResource(R.string.player_error, activity);
 					}
 
 					@Override

@@ -136,7 +136,7 @@ public class DataFragment extends BaseMVPFragment implements View.OnClickListene
         mCourseRv.setLayoutManager(new LinearLayoutManager(getContext()));
         courseAdapter = new WeekCourseGroupAdapter(getContext(), this);
         mCourseRv.setAdapter(courseAdapter);
-        mCourseRv.a(new WeekDividerDecoration());
+        mCourseRv.addItemDecoration(new WeekDividerDecoration());
         mCourseRv.setNestedScrollingEnabled(false);
     }
 

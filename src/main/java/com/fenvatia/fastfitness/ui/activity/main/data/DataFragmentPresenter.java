@@ -2,7 +2,7 @@ package com.fenvatia.fastfitness.ui.activity.main.data;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.umeng.socialize.media.UMImage;
@@ -26,9 +26,9 @@ import com.fenvatia.fastfitness.ui.share.ShareImageHelper;
 import com.fenvatia.fastfitness.ui.view.rectrecycleview.DayEntry;
 import com.fenvatia.fastfitness.ui.view.rectrecycleview.RectBean;
 
-import io.reactivex.ac;
-import io.reactivex.c.h;
-import io.reactivex.w;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,8 +56,8 @@ public class DataFragmentPresenter implements IBasePresenter {
      */
     public DataFragmentPresenter(DataFragment fragment) {
         this.fragment = fragment;
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         context = fragment.getActivity();
     }
@@ -81,11 +81,11 @@ public class DataFragmentPresenter implements IBasePresenter {
         }
         new BaseModel(){}.getService(CourseHttpService.class)
                 .getWeekData(UserSession.getInstance().getUserId(), dataUnix)
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
-                .subscribe(new ac() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -179,9 +179,9 @@ public class DataFragmentPresenter implements IBasePresenter {
         // exclusive at both ends, so a record starting exactly at weekStart or weekEnd is not
         // counted in the week.
         final int weekEnd = weekStart + 7 * 24 * 3600;
-        new BaseModel(){}.getDao(context, CourseInfoDao.class)
+        new BaseModel(){}.getService(context, CourseInfoDao.class)
                 .queryAll()
-                .map(new h() {
+                .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return toCourseMap((List<CourseInfo>)o);
@@ -197,8 +197,8 @@ public class DataFragmentPresenter implements IBasePresenter {
                         return stringCourseInfoHashMap;
                     }
                 })
-                .zipWith(new BaseModel(){}.getDao(context, TrainInfoDao.class)
-                        .queryByTime((int)(System.currentTimeMillis() / 1000)), new io.reactivex.c.c() {
+                .zipWith(new BaseModel(){}.getService(context, TrainInfoDao.class)
+                        .queryByTime((int)(System.currentTimeMillis() / 1000)), new io.reactivex.functions.BiFunction() {
                     @Override
                     public Object apply(Object o, Object o2) throws Exception {
                         return buildWeekData((HashMap<Integer, CourseInfo>)o, (List<TrainInfo>)o2);
@@ -245,7 +245,7 @@ public class DataFragmentPresenter implements IBasePresenter {
                             if(i == size - 1) {
                                 firstTime = info.getTrainStartTime();
                             }
-                            if(!org.apache.commons.lang.time.b_2.a(new Date(), new Date((long)lastTrainTime * 1000))) {
+                            if(!org.apache.commons.lang.time.DateUtils.isSameDay(new Date(), new Date((long)lastTrainTime * 1000))) {
                                 dayNum++;
                                 if(info.getTrainStartTime() > weekStart && info.getTrainStartTime() < weekEnd) {
                                     weekDayNum++;
@@ -360,9 +360,9 @@ public class DataFragmentPresenter implements IBasePresenter {
                         return weekDataBean;
                     }
                 })
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
-                .subscribe(new io.reactivex.observers.d<WeekDataBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<WeekDataBean>() {
                     @Override
                     public void onNext(WeekDataBean weekDataBean) {
                         showLocalData(weekDataBean);
@@ -411,10 +411,10 @@ public class DataFragmentPresenter implements IBasePresenter {
         if(fragment == null || weekData == null) {
             return;
         }
-        final k activity = fragment.getActivity();
+        final FragmentActivity activity = fragment.getActivity();
         final String sharePath = ShareImageUtils.getWeekSharePicPath();
         final ShareWeekDataView view = new ShareWeekDataView(fragment.getContext(), weekData);
-        w.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.a.b.a_2.a()).subscribe(new io.reactivex.c.g() {
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 shareAfterDelay((Long)o);
@@ -429,7 +429,7 @@ public class DataFragmentPresenter implements IBasePresenter {
                 if(activity != null && !activity.isFinishing()) {
                     Bitmap bitmap = ShareImageUtils.measureAndDrawWithMode(view, -2, -2, 0);
                     ShareImageHelper shareMgr = new ShareImageHelper(activity, sharePath, "", bitmap, UMImage.CompressStyle.QUALITY);
-                    shareMgr.showToastAndReset(800);
+                    shareMgr.setCompressQuality(800);
                     new ShareDialog(fragment.getContext(), shareMgr , 0).showBitmap(bitmap);
                 }
             }
@@ -467,29 +467,29 @@ public class DataFragmentPresenter implements IBasePresenter {
         return level;
     }
 
-    @l(a = ThreadMode.MAIN)
-    public void onMainTabClickEvent(FastEvents.CollectChangedEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainTabClickEvent(FastEvents.CountChangedEvent event) {
         int id = event.count;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSyncDataEvent(FastEvents.RefreshEvent event) {
         if (fragment != null) {
             fragment.loadWeekData();
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainChangeEvent(FastEvents.DataLoadedEvent event) {
         fragment.loadWeekData();
     }
 
-    @l(a = ThreadMode.MAIN)
-    public void onCourseCompleteEvent(FastEvents.CourseCompleteEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCourseCompleteEvent(FastEvents.CollectChangedEvent event) {
         fragment.loadWeekData();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChangeEvent(FastEvents.UserInfoChangedEvent event) {
         fragment.refreshUserInfo();
     }
@@ -498,6 +498,6 @@ public class DataFragmentPresenter implements IBasePresenter {
      * This is the counterpart of the registration in the constructor.
      */
     public void unregister() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

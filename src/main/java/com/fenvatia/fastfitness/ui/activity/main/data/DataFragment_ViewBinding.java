@@ -1,7 +1,7 @@
 package com.fenvatia.fastfitness.ui.activity.main.data;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a_2;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.ui.view.ImageDraweeView;
@@ -33,91 +33,91 @@ public class DataFragment_ViewBinding<T extends DataFragment> implements Unbinde
     private View nextWeekView;
     private View noLoginView;
 
-    @at
+    @UiThread
     public DataFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.findTitleRl = d.b(source, R.id.main_title_rl, "field 'findTitleRl'", RelativeLayout.class);
-        target.findTitleTv = d.b(source, R.id.main_title_tv, "field 'findTitleTv'", TextView.class);
-        target.findTitleLine = d.a(source, R.id.main_title_line, "field 'findTitleLine'");
-        target.scrollView = d.b(source, R.id.scrollView, "field 'scrollView'", MyScrollView.class);
+        target.findTitleRl = Utils.findRequiredViewAsType(source, R.id.main_title_rl, "field 'findTitleRl'", RelativeLayout.class);
+        target.findTitleTv = Utils.findRequiredViewAsType(source, R.id.main_title_tv, "field 'findTitleTv'", TextView.class);
+        target.findTitleLine = Utils.findRequiredView(source, R.id.main_title_line, "field 'findTitleLine'");
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", MyScrollView.class);
         // The same view is stored in the fragment field, receives the listener, and is kept in
         // noLoginView for unbind.
-        View view = d.a(source, R.id.not_login_ll, "field 'mNoLoginLayout' and method 'clickEvent'");
-        target.mNoLoginLayout = d.c(view, R.id.not_login_ll, "field 'mNoLoginLayout'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.not_login_ll, "field 'mNoLoginLayout' and method 'clickEvent'");
+        target.mNoLoginLayout = Utils.castView(view, R.id.not_login_ll, "field 'mNoLoginLayout'", ConstraintLayout.class);
         noLoginView = view;
         // The anonymous listeners capture target, so each clickable view holds the fragment until
         // unbind removes its listener.
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
-        view = d.a(source, R.id.name_rl, "field 'mNameLayout' and method 'clickEvent'");
-        target.mNameLayout = d.c(view, R.id.name_rl, "field 'mNameLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.name_rl, "field 'mNameLayout' and method 'clickEvent'");
+        target.mNameLayout = Utils.castView(view, R.id.name_rl, "field 'mNameLayout'", LinearLayout.class);
         nameLayoutView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
-        view = d.a(source, R.id.avatar_iv, "field 'mAvatarIv' and method 'clickEvent'");
-        target.mAvatarIv = d.c(view, R.id.avatar_iv, "field 'mAvatarIv'", ImageDraweeView.class);
+        view = Utils.findRequiredView(source, R.id.avatar_iv, "field 'mAvatarIv' and method 'clickEvent'");
+        target.mAvatarIv = Utils.castView(view, R.id.avatar_iv, "field 'mAvatarIv'", ImageDraweeView.class);
         avatarView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
-        target.mNameTv = d.b(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
-        target.mTotalDaysTv = d.b(source, R.id.tv_total_days, "field 'mTotalDaysTv'", TextView.class);
-        target.mTotalMinutesTv = d.b(source, R.id.tv_total_minutes, "field 'mTotalMinutesTv'", TextView.class);
-        target.mTotalCaloriesTv = d.b(source, R.id.tv_total_calories, "field 'mTotalCaloriesTv'", TextView.class);
-        view = d.a(source, R.id.fl_last_week, "field 'mLastWeekFl' and method 'clickEvent'");
-        target.mLastWeekFl = d.c(view, R.id.fl_last_week, "field 'mLastWeekFl'", FrameLayout.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'mNameTv'", TextView.class);
+        target.mTotalDaysTv = Utils.findRequiredViewAsType(source, R.id.tv_total_days, "field 'mTotalDaysTv'", TextView.class);
+        target.mTotalMinutesTv = Utils.findRequiredViewAsType(source, R.id.tv_total_minutes, "field 'mTotalMinutesTv'", TextView.class);
+        target.mTotalCaloriesTv = Utils.findRequiredViewAsType(source, R.id.tv_total_calories, "field 'mTotalCaloriesTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fl_last_week, "field 'mLastWeekFl' and method 'clickEvent'");
+        target.mLastWeekFl = Utils.castView(view, R.id.fl_last_week, "field 'mLastWeekFl'", FrameLayout.class);
         lastWeekView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
-        view = d.a(source, R.id.fl_next_week, "field 'mNextWeekFl' and method 'clickEvent'");
-        target.mNextWeekFl = d.c(view, R.id.fl_next_week, "field 'mNextWeekFl'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_next_week, "field 'mNextWeekFl' and method 'clickEvent'");
+        target.mNextWeekFl = Utils.castView(view, R.id.fl_next_week, "field 'mNextWeekFl'", FrameLayout.class);
         nextWeekView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
-        target.mLastWeekIv = d.b(source, R.id.img_last_week, "field 'mLastWeekIv'", ImageView.class);
-        target.mNextWeekIv = d.b(source, R.id.img_next_week, "field 'mNextWeekIv'", ImageView.class);
-        target.mWeekRecyItemView = d.b(source, R.id.bottom, "field 'mWeekRecyItemView'", RecycleItemView.class);
-        target.mWeekDateRange = d.b(source, R.id.tv_week_date, "field 'mWeekDateRange'", TextView.class);
-        target.mCourseRv = d.b(source, R.id.recycle_course, "field 'mCourseRv'", RecyclerView.class);
-        target.mWeekMinutesTv = d.b(source, R.id.tv_week_minutes, "field 'mWeekMinutesTv'", TextView.class);
-        target.mWeekDaysTv = d.b(source, R.id.tv_week_days, "field 'mWeekDaysTv'", TextView.class);
-        target.mWeekNumbersTv = d.b(source, R.id.tv_week_numbers, "field 'mWeekNumbersTv'", TextView.class);
-        target.mWeekCaloriesTv = d.b(source, R.id.tv_week_calories, "field 'mWeekCaloriesTv'", TextView.class);
+        target.mLastWeekIv = Utils.findRequiredViewAsType(source, R.id.img_last_week, "field 'mLastWeekIv'", ImageView.class);
+        target.mNextWeekIv = Utils.findRequiredViewAsType(source, R.id.img_next_week, "field 'mNextWeekIv'", ImageView.class);
+        target.mWeekRecyItemView = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'mWeekRecyItemView'", RecycleItemView.class);
+        target.mWeekDateRange = Utils.findRequiredViewAsType(source, R.id.tv_week_date, "field 'mWeekDateRange'", TextView.class);
+        target.mCourseRv = Utils.findRequiredViewAsType(source, R.id.recycle_course, "field 'mCourseRv'", RecyclerView.class);
+        target.mWeekMinutesTv = Utils.findRequiredViewAsType(source, R.id.tv_week_minutes, "field 'mWeekMinutesTv'", TextView.class);
+        target.mWeekDaysTv = Utils.findRequiredViewAsType(source, R.id.tv_week_days, "field 'mWeekDaysTv'", TextView.class);
+        target.mWeekNumbersTv = Utils.findRequiredViewAsType(source, R.id.tv_week_numbers, "field 'mWeekNumbersTv'", TextView.class);
+        target.mWeekCaloriesTv = Utils.findRequiredViewAsType(source, R.id.tv_week_calories, "field 'mWeekCaloriesTv'", TextView.class);
         // The share and right buttons have no field on target. They are kept only here, so unbind
         // can clear their listeners.
-        view = d.a(source, R.id.img_share, "method 'clickEvent'");
+        view = Utils.findRequiredView(source, R.id.img_share, "method 'clickEvent'");
         shareView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
-        view = d.a(source, R.id.right_btn, "method 'clickEvent'");
+        view = Utils.findRequiredView(source, R.id.right_btn, "method 'clickEvent'");
         rightBtnView = view;
-        view.setOnClickListener(new a_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.clickEvent(p0);
             }
         });
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind fails here, because target is set to null at the end of the first.

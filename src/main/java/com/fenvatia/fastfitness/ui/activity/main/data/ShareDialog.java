@@ -22,7 +22,7 @@ import com.fenvatia.fastfitness.ui.share.ShareImageHelper;
  * Share sheet that previews an image. The loading indicator stays up until showBitmap supplies
  * one.
  */
-public class ShareDialog extends com.fenvatia.fastfitness.ui.share.BaseShareDialog implements View.OnClickListener {
+public class ShareDialog extends com.fenvatia.fastfitness.ui.share.ShareDialog implements View.OnClickListener {
 
     private Context context;
 

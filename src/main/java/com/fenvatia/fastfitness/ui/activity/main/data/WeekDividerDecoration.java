@@ -9,8 +9,8 @@ import android.view.View;
 public class WeekDividerDecoration extends RecyclerView.ItemDecoration {
     // Draws a 1px divider line above every child except the first item
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         c.drawColor(Color.TRANSPARENT);
         int count = parent.getChildCount();
         Paint paint = new Paint();
@@ -22,7 +22,7 @@ public class WeekDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
 
-            int position = parent.g(child);
+            int position = parent.getChildAdapterPosition(child);
             // A child for which parent.g returns 0 gets no line.
             if (position == 0) {
                 continue;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.holder.adapter.annotation.HolderLayout;
+import com.recycler.adapter.annotation.LayoutId;
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.common.FormatUtils;
 import com.fenvatia.fastfitness.common.ResourceUtils;
@@ -26,7 +26,7 @@ import com.fenvatia.fastfitness.ui.activity.course.CoursesExerciseActivity;
 import com.fenvatia.library.util.ViewInflateUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 收藏
  */
-@HolderLayout(R.layout.item_main_favorites)
+@LayoutId(R.layout.item_main_favorites)
 public class MainFavoritesVHolder extends BaseViewHolder {
 
     /**
@@ -56,7 +56,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
     @Override
     protected void init() {
         super.init();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
         this.showAll = showAll;
         int userId = UserSession.getInstance().getUserId();
         courseRepository.getUserCollections(context, userId).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d<List<CollectionInfo>>() {
+                .subscribe(new DisposableObserver<List<CollectionInfo>>() {
                     @Override
                     public void onNext(List<CollectionInfo> list) {
 
@@ -170,7 +170,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
                         }
                     }
 
-                    private static void openCourse(Context context, int courseId, View v) {
+                    private void openCourse(Context context, int courseId, View v) {
                         // Passes 0 as the last argument, where plan items pass the target day in
                         // epoch seconds.
                         CoursesExerciseActivity.start(context, courseId, 0);
@@ -187,7 +187,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
 
                     @Override
                     public void onError(Throwable e) {
-                        b.a.c.e(e);
+                        timber.log.Timber.e(e);
                     }
                 });
 

@@ -21,7 +21,7 @@ public class MainFavoritesVHolder_ViewBinding<T extends MainFavoritesVHolder> im
   public MainFavoritesVHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mNewestLayout = Utils.b(source, R.id.newest_ll, "field 'mNewestLayout'", LinearLayout.class);
+    target.mNewestLayout = Utils.findRequiredViewAsType(source, R.id.newest_ll, "field 'mNewestLayout'", LinearLayout.class);
   }
 
   @Override

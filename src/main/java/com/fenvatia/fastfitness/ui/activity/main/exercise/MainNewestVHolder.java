@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.holder.adapter.annotation.HolderLayout;
+import com.recycler.adapter.annotation.LayoutId;
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.common.FormatUtils;
 import com.fenvatia.fastfitness.common.HttpResponse;
@@ -32,7 +32,7 @@ import com.fenvatia.library.util.ViewInflateUtil;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 最近运动
  */
-@HolderLayout(R.layout.item_main_newest)
+@LayoutId(R.layout.item_main_newest)
 public class MainNewestVHolder extends BaseViewHolder {
 
     /**
@@ -62,7 +62,7 @@ public class MainNewestVHolder extends BaseViewHolder {
     protected void init() {
         super.init();
         courseRepository = new CourseRepository();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -171,9 +171,9 @@ public class MainNewestVHolder extends BaseViewHolder {
             });
         }
 
-        newestObservable.subscribeOn(Schedulers.b())
+        newestObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new d<List<CourseInfo>>() {
+                .subscribe(new DisposableObserver<List<CourseInfo>>() {
 
                     @Override
                     public void onNext(List<CourseInfo> list) {
@@ -232,7 +232,7 @@ public class MainNewestVHolder extends BaseViewHolder {
                         }
                     }
 
-                    private static void openCourse(Context context, int courseId, View v) {
+                    private void openCourse(Context context, int courseId, View v) {
                         CoursesExerciseActivity.start(context, courseId, 0);
                         GrowingTracker.trackEvent("seven_home_recent");
                     }
@@ -245,7 +245,7 @@ public class MainNewestVHolder extends BaseViewHolder {
                     @Override
                     public void onError(Throwable e) {
                         Logger.logDebug("action11", "22 onError " + e.getMessage());
-                        b.a.c.e(e);
+                        timber.log.Timber.e(e);
                     }
                 });
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.holder.adapter.annotation.HolderData;
-import com.holder.adapter.annotation.HolderLayout;
+import com.recycler.adapter.annotation.HolderData;
+import com.recycler.adapter.annotation.LayoutId;
 import com.fenvatia.fastfitness.MainApplication;
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.common.DateUtils;
@@ -26,7 +26,7 @@ import java.util.Calendar;
 /**
  * 计划 item
  */
-@HolderLayout(R.layout.item_main_plan_item)
+@LayoutId(R.layout.item_main_plan_item)
 public class MainPlanItemVHolder extends BaseViewHolder {
 
     @BindView(R.id.plan_name_tv)

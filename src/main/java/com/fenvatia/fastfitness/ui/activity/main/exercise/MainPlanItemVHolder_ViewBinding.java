@@ -30,10 +30,10 @@ public class MainPlanItemVHolder_ViewBinding<T extends MainPlanItemVHolder> impl
     this.target = target;
 
     View view;
-    target.planNameTv = Utils.b(source, R.id.plan_name_tv, "field 'planNameTv'", TextView.class);
-    target.planDateTv = Utils.b(source, R.id.plan_date_tv, "field 'planDateTv'", TextView.class);
-    view = Utils.a(source, R.id.start_train_btn, "field 'startTrainBtn' and method 'onViewClicked'");
-    target.startTrainBtn = Utils.c(view, R.id.start_train_btn, "field 'startTrainBtn'", Button.class);
+    target.planNameTv = Utils.findRequiredViewAsType(source, R.id.plan_name_tv, "field 'planNameTv'", TextView.class);
+    target.planDateTv = Utils.findRequiredViewAsType(source, R.id.plan_date_tv, "field 'planDateTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.start_train_btn, "field 'startTrainBtn' and method 'onViewClicked'");
+    target.startTrainBtn = Utils.castView(view, R.id.start_train_btn, "field 'startTrainBtn'", Button.class);
     startTrainBtnView = view;
     // butterknife's DebouncingOnClickListener drops a click that follows another too closely, so a
     // fast double tap calls onViewClicked once.
@@ -43,9 +43,9 @@ public class MainPlanItemVHolder_ViewBinding<T extends MainPlanItemVHolder> impl
         target.onViewClicked();
       }
     });
-    target.planImage = Utils.b(source, R.id.plan_image, "field 'planImage'", ImageDraweeView.class);
-    view = Utils.a(source, R.id.plan_layout, "field 'mPlanLayout' and method 'onViewClicked'");
-    target.mPlanLayout = Utils.c(view, R.id.plan_layout, "field 'mPlanLayout'", RelativeLayout.class);
+    target.planImage = Utils.findRequiredViewAsType(source, R.id.plan_image, "field 'planImage'", ImageDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.plan_layout, "field 'mPlanLayout' and method 'onViewClicked'");
+    target.mPlanLayout = Utils.castView(view, R.id.plan_layout, "field 'mPlanLayout'", RelativeLayout.class);
     planLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

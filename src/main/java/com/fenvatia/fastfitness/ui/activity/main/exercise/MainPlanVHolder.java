@@ -15,6 +15,8 @@ import com.fenvatia.fastfitness.common.event.FastEvents;
 import com.fenvatia.fastfitness.logic.bean.PlanBean;
 import com.fenvatia.fastfitness.logic.prefs.PlanPrefs;
 import com.fenvatia.fastfitness.ui.BaseViewHolder;
+import com.recycler.adapter.Adapter;
+import com.recycler.adapter.annotation.LayoutId;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Desction:首页计划VHolder
  */
-@com.b.a.a.b_2(a = R.layout.item_main_plan)
+@LayoutId(R.layout.item_main_plan)
 public class MainPlanVHolder extends BaseViewHolder {
 
     /**
@@ -37,12 +39,12 @@ public class MainPlanVHolder extends BaseViewHolder {
     @BindView(R.id.main_plan_rv)
     RecyclerView mRecyclerView;
 
-    private com.b.a.a_2 planAdapter;
+    private Adapter planAdapter;
 
     @Override
     protected void init() {
         super.init();
-        planAdapter = new com.b.a.a_2(MainApplication.appContext);
+        planAdapter = new Adapter(MainApplication.appContext);
         EventBus.getDefault().register(this);
     }
 
@@ -55,7 +57,7 @@ public class MainPlanVHolder extends BaseViewHolder {
         super.onBind(view, position);
         Context mContext = view.getContext();
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
-        lm.b(LinearLayoutManager.HORIZONTAL);
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(lm);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -78,7 +80,7 @@ public class MainPlanVHolder extends BaseViewHolder {
      * returns early and adds no cards when there is no plan or the course list is null or empty.
      */
     private void refreshPlans() {
-        planAdapter.b();
+        planAdapter.clear();
         PlanBean planBeans = PlanPrefs.getPlanDetail();
         Log.d("action11", "planBeans " + planBeans);
         if (planBeans == null) {
@@ -123,11 +125,11 @@ public class MainPlanVHolder extends BaseViewHolder {
                 }
                 PlanBean.SimpleCourseListBean courseBean = planCourses.get(courseIndex);
                 MainPlanCourseVHolder courseItem = new MainPlanCourseVHolder().setBean(courseBean);
-                planAdapter.a(courseItem);
+                planAdapter.addItem(courseItem);
                 courseIndex++;
             }
         }
 
-        planAdapter.f();
+        planAdapter.notifyDataSetChanged();
     }
 }

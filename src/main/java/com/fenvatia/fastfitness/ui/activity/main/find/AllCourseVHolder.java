@@ -13,21 +13,23 @@ import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.logic.bean.CoursesListVo;
 import com.fenvatia.fastfitness.ui.BaseViewHolder;
 import com.fenvatia.fastfitness.ui.activity.course.CoursesExerciseActivity;
+import com.recycler.adapter.annotation.HolderData;
+import com.recycler.adapter.annotation.LayoutId;
 
-@com.b.a.a.b_2(a = R.layout.item_find_all_course)
+@LayoutId(R.layout.item_find_all_course)
 public class AllCourseVHolder extends BaseViewHolder {
 
-    @com.b.a.a.a_2
+    @HolderData
     CoursesListVo course;
 
-    @com.b.a.a.a_2
+    @HolderData
     boolean showLine;
 
-    @com.b.a.a.a_2
+    @HolderData
     @DrawableRes
     int arrowResId;
 
-    @com.b.a.a.a_2
+    @HolderData
     @DrawableRes
     int bgResId;
 
@@ -77,6 +79,18 @@ public class AllCourseVHolder extends BaseViewHolder {
         if (arrowResId != 0) {
             arrowIv.setImageResource(arrowResId);
         }
+    }
+
+    public void setCoursesListVo(CoursesListVo course) {
+        this.course = course;
+    }
+
+    public void setBgImg(@DrawableRes int bgResId) {
+        this.bgResId = bgResId;
+    }
+
+    public void setArrowImage(@DrawableRes int arrowResId) {
+        this.arrowResId = arrowResId;
     }
 
     /**

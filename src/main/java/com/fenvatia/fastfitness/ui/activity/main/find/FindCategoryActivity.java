@@ -28,6 +28,7 @@ import com.fenvatia.fastfitness.ui.base.BaseMVPActivity;
 import com.fenvatia.fastfitness.ui.base.IBasePresenter;
 import com.fenvatia.fastfitness.ui.view.ImageDraweeView;
 import com.fenvatia.library.util.StatusBarUtil;
+import com.recycler.adapter.Adapter;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class FindCategoryActivity extends BaseMVPActivity {
     @BindView(R.id.id_bottom_line)
     View bottomLine;
 
-    private com.b.a.a_2 adapter;
+    private Adapter adapter;
 
     private CourseRepository courseModel = new CourseRepository();
 
@@ -202,7 +203,7 @@ public class FindCategoryActivity extends BaseMVPActivity {
         // arguments.
         courseModel.fetchAllCourses(category.getType(),
                 category.getBodyPart(), category.getDifficulty(), null, null)
-                .subscribe(new io.reactivex.observers.d() {
+                .subscribe(new io.reactivex.observers.DisposableObserver() {
 
                     @Override
                     public void onNext(Object response) {
@@ -245,11 +246,11 @@ public class FindCategoryActivity extends BaseMVPActivity {
      * Vertical list with a DividerDecoration.
      */
     private void setupRecycler(Context mContext) {
-        adapter = new com.b.a.a_2(mContext);
+        adapter = new Adapter(mContext);
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
         findRv.setLayoutManager(lm);
         findRv.setAdapter(adapter);
-        findRv.a(new DividerDecoration(mContext));
+        findRv.addItemDecoration(new DividerDecoration(mContext));
     }
 
     /**
@@ -260,17 +261,17 @@ public class FindCategoryActivity extends BaseMVPActivity {
             return;
         }
 
-        adapter.b();
+        adapter.clear();
 
         int size = courses.size();
         for (int i = 0; i < size; i++) {
-            FindAllCourseVHolder holder = new FindAllCourseVHolder();
+            AllCourseVHolder holder = new AllCourseVHolder();
             holder.setCoursesListVo(courses.get(i));
             holder.setArrowImage(arrowResId);
-            adapter.a(holder);
+            adapter.addItem(holder);
         }
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -286,7 +287,7 @@ public class FindCategoryActivity extends BaseMVPActivity {
      * Draws a line dividerHeight pixels tall (1 by default) under each row. It is inset by padding
      * on both sides and ends before the parent's right padding.
      */
-    public class DividerDecoration extends RecyclerView.h {
+    public class DividerDecoration extends RecyclerView.ItemDecoration {
 
         private float padding = ResourceUtils.getDimension2(R.dimen.qb_px_20);
 
@@ -310,8 +311,8 @@ public class FindCategoryActivity extends BaseMVPActivity {
         }
 
         @Override
-        public void b(Canvas canvas, RecyclerView parent, RecyclerView.v state) {
-            super.b(canvas, parent, state);
+        public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(canvas, parent, state);
 
             if (parent == null || parent.getAdapter() == null) {
                 return;
@@ -326,9 +327,9 @@ public class FindCategoryActivity extends BaseMVPActivity {
                 float top = child.getBottom();
                 float bottom = child.getBottom() + dividerHeight;
 
-                parent.g(child);
+                parent.getChildAdapterPosition(child);
                 // no divider below the last item
-                if (i < 0 || i >= parent.getAdapter().a() - 1) {
+                if (i < 0 || i >= parent.getAdapter().getItemCount() - 1) {
                     continue;
                 }
 

@@ -39,7 +39,7 @@ import butterknife.Unbinder;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.base.adapter.FindAdapter;
+import com.recycler.adapter.Adapter;
 import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.common.ClickThrottle;
 import com.fenvatia.fastfitness.common.ScreenUtils;
@@ -106,9 +106,9 @@ public class FindFragment extends BaseMVPFragment {
     View findTitleLine;
     Unbinder unbinder2;
     private LinearLayoutManager layoutManager;
-    private FindAdapter adapter;
-    private FindHeaderItem headerItem;
-    private FindSearchItem footerItem = new FindSearchItem();
+    private Adapter adapter;
+    private FindHeaderVHolder headerItem;
+    private FindSearchVHolder footerItem = new FindSearchVHolder();
     private FindLoadingBaseVHolder searchItem = new FindLoadingBaseVHolder();
     private boolean filterItemAdded;
     private boolean filterShown;
@@ -156,10 +156,10 @@ public class FindFragment extends BaseMVPFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        adapter = new FindAdapter(context);
+        adapter = new Adapter(context);
 
         findRv.setAdapter(adapter);
-        findRv.a(new DividerDecoration(context));
+        findRv.addItemDecoration(new DividerDecoration(context));
         findRv.setHasFixedSize(true);
         findRv.setAutoLoadMoreEnable(true);
         layoutManager = new LinearLayoutManager(getContext());
@@ -170,12 +170,12 @@ public class FindFragment extends BaseMVPFragment {
                 presenter8.loadCourses();
             }
         });
-        findRv.a(new RecyclerView.OnScrollListener() {
+        findRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstPos = layoutManager.t();
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
 
                 Logger.logError("alex onScrolled dy =  " + dy);
                 // firstPos 1 while scrolling down shows the pinned filter layout, and firstPos 0
@@ -205,7 +205,7 @@ public class FindFragment extends BaseMVPFragment {
                         Logger.logDebug("alex onScrolled removeItem ");
 
                         filterItemAdded = false;
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                         findRv.resetLoadMore();
                     }
                 }
@@ -215,7 +215,7 @@ public class FindFragment extends BaseMVPFragment {
 
         // The header is always item 0 and the in-list filter bar is item 1. The code elsewhere
         // relies on these indices.
-        headerItem = new FindHeaderItem();
+        headerItem = new FindHeaderVHolder();
         adapter.addItem(headerItem);
         adapter.addItem(footerItem);
 
@@ -227,7 +227,7 @@ public class FindFragment extends BaseMVPFragment {
         lp.topMargin = ScreenUtils.getStatusBarHeight(getContext());
         appBar.setLayoutParams(lp);
 
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // change is the collapse fraction. Example: with a 45 px toolbar and an offset of
@@ -284,7 +284,7 @@ public class FindFragment extends BaseMVPFragment {
 
             for (int i = 0; i < curSize; i++) {
 
-                FindAllCourseVHolder item = new FindAllCourseVHolder();
+                AllCourseVHolder item = new AllCourseVHolder();
                 item.setCoursesListVo(coursesListVoList.get(i));
 
                 {
@@ -306,7 +306,7 @@ public class FindFragment extends BaseMVPFragment {
                 // the loading item stays at the end.
                 if (filterItemAdded) {
                     adapter.items.add(adapter.getItemCount() - 1, item);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.addItem(item);
                 }
@@ -378,7 +378,7 @@ public class FindFragment extends BaseMVPFragment {
                         showFilterPanel(event.getPosition());
                     } else {
                         if (footerItem != null) {
-                            FindAdapter currentAdapter = adapter;
+                            Adapter currentAdapter = adapter;
                         }
                     }
                 }
@@ -665,8 +665,8 @@ public class FindFragment extends BaseMVPFragment {
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.b(c, parent, state);
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(c, parent, state);
             if (parent == null || parent.getAdapter() == null) {
                 return;
             }
@@ -676,7 +676,7 @@ public class FindFragment extends BaseMVPFragment {
 
             RecyclerView.LayoutManager lm = parent.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
-                firstPos = ((LinearLayoutManager) lm).t();
+                firstPos = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
             }
             for (int i = 0; i < childCount; i++) {
                 float startY;
@@ -846,23 +846,23 @@ public class FindFragment extends BaseMVPFragment {
     }
 
     private int scrollToItem(RecyclerView parent, int position) {
-        int firstVisibleItemPosition = parent.h(parent.getChildAt(0));
-        int lastVisibleItemPosition = parent.h(parent.getChildAt(parent.getChildCount() - 1));
+        int firstVisibleItemPosition = parent.getChildLayoutPosition(parent.getChildAt(0));
+        int lastVisibleItemPosition = parent.getChildLayoutPosition(parent.getChildAt(parent.getChildCount() - 1));
         // Targets above or below the visible range are scrolled to directly. A visible target is
         // scrolled by its child's top offset so it lands at the top.
         if (position < firstVisibleItemPosition) {
             // 跳转位置在 firstItem 之前(滑出屏幕的情况)，直接滚动到该位置
-            parent.g(position);
+            parent.smoothScrollToPosition(position);
 
         } else if (position <= lastVisibleItemPosition) {
             // 跳转位置在 firstItem 和 lastItem 之间（显示在当前屏幕），按该条目的顶部偏移滑动
             int offset = position - firstVisibleItemPosition;
             if (offset >= 0 && offset < parent.getChildCount()) {
-                parent.b(0, parent.getChildAt(offset).getTop());
+                parent.smoothScrollBy(0, parent.getChildAt(offset).getTop());
             }
         } else {
             // 跳转位置在 lastItem 之后，先滚动到该位置
-            parent.g(position);
+            parent.smoothScrollToPosition(position);
         }
         // The caller always uses 500 ms as the delay before it checks the scroll result, whichever
         // branch ran.

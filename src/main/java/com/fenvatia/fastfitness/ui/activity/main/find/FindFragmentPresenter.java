@@ -8,7 +8,7 @@ import com.fenvatia.library.util.StringUtil;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.observers.d;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Presenter for FindFragment. It holds the three filters and the number of the next page to
@@ -42,7 +42,7 @@ public class FindFragmentPresenter implements IBasePresenter{
         Observable<List<CoursesListVo>> mAllCourses = courseModel.fetchAllCourses(null, StringUtil.isEmpty(bodyFilter) ? null : bodyFilter, StringUtil.isEmpty(difficultyFilter) ? null : difficultyFilter, StringUtil.isEmpty(goalFilter) ? null : goalFilter, pageIndex+"");
 
         mAllCourses
-                .subscribe(new d<List<CoursesListVo>>() {
+                .subscribe(new DisposableObserver<List<CoursesListVo>>() {
 
 
                     // Errors are dropped and pageIndex stays put, so the next call asks for the

@@ -47,8 +47,8 @@ public class FindHeaderVHolder extends BaseViewHolder {
      * Nothing is loaded per position. The tiles are fixed in the layout.
      */
     @Override
-    public void bind(View itemView, int position) {
-        super.bind(itemView, position);
+    public void onBind(View itemView, int position) {
+        super.onBind(itemView, position);
 
     }
 

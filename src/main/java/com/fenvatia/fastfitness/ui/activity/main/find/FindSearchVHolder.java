@@ -80,9 +80,9 @@ public class FindSearchVHolder extends BaseViewHolder implements StickyHeader {
     }
 
     @Override
-    public void bind(View itemView, int position) {
+    public void onBind(View itemView, int position) {
         Logger.logDebug("mira bind ");
-        super.bind(itemView, position);
+        super.onBind(itemView, position);
         // Rebinding restores colours and labels from the stored state, so a recycled or re-created
         // row shows the current filters.
         updateTextColors(goalSelection, bodySelection, difficultySelection);

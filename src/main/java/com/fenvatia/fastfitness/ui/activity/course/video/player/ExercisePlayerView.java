@@ -63,6 +63,6 @@ public class ExercisePlayerView extends PlayerView {
      */
     private static void onOverlayClicked(View v) {
         // 点击覆盖层时通过 EventBus 发出事件
-        org.greenrobot.eventbus.c.a().d(new FastEvents.ScrollEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FastEvents.ScrollEvent());
     }
 }

@@ -5,19 +5,19 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.extractor.e_2;
-import com.google.android.exoplayer2.k;
-import com.google.android.exoplayer2.source.q;
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.source.t;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.i;
-import com.google.android.exoplayer2.upstream.m;
-import com.google.android.exoplayer2.upstream.o;
-import com.google.android.exoplayer2.util.ag;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
 import com.fenvatia.fastfitness.common.Logger;
 
 import java.util.HashMap;
@@ -40,15 +40,15 @@ public class ExoPlayerController {
     }
 
     private Context context = null;
-    private com.google.android.exoplayer2.upstream.c bandwidthMeter = new m();
-    private com.google.android.exoplayer2.trackselection.f.a_2 videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.a_2.a_3(bandwidthMeter);
-    private com.google.android.exoplayer2.trackselection.h trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-    private i.a_2 mediaSourceFactory = null;
+    private com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+    private com.google.android.exoplayer2.trackselection.TrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+    private com.google.android.exoplayer2.trackselection.TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+    private DataSource.Factory mediaSourceFactory = null;
     private PlayerView playerView = null;
-    private af player = null;
-    private q concatSource = null;
-    private com.google.android.exoplayer2.source.h mergingSource = null;
-    private s mediaSources[] = null;
+    private SimpleExoPlayer player = null;
+    private LoopingMediaSource concatSource = null;
+    private com.google.android.exoplayer2.source.ConcatenatingMediaSource mergingSource = null;
+    private MediaSource mediaSources[] = null;
     private String urls[] = null;
     private Map<String, Long> durations = null;
     private int loopCount = 0;
@@ -72,13 +72,13 @@ public class ExoPlayerController {
      * value.
      */
     private void initPlayer() {
-        player = k.a(context, trackSelector);
-        player.a(volume);
-        mediaSourceFactory = new o(context,
-                ag.a(
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
+        player.setVolume(volume);
+        mediaSourceFactory = new DefaultDataSourceFactory(context,
+                Util.getUserAgent(
                         context,
                         context.getPackageName()),
-                new m());
+                new DefaultBandwidthMeter());
 
     }
 
@@ -135,7 +135,7 @@ public class ExoPlayerController {
         }
         this.pause();
         this.releaseSources();
-        mediaSources = new s[urls.length];
+        mediaSources = new MediaSource[urls.length];
         attachSources(true, prepare);
         this.initialized = true;
     }
@@ -153,33 +153,33 @@ public class ExoPlayerController {
         }
         if (mediaSources != null && mediaSources.length > 0) {
             for (int i = 0; i < mediaSources.length; i++) {
-                mediaSources[i].a((s.b_2) null);
+                mediaSources[i].releaseSource((MediaSource.SourceInfoRefreshListener) null);
             }
         }
-        mediaSources = new s[this.urls.length];
+        mediaSources = new MediaSource[this.urls.length];
         attachSources(false, true);
     }
 
     private void attachSources(final boolean attach, final boolean prepare) {
-        mediaSources = new s[urls.length];
+        mediaSources = new MediaSource[urls.length];
         for (int i = 0; i < urls.length; i++) {
             final String url = urls[i];
 
             // extractor configuration flags
-            final e_2 extractorsFactory = new e_2();
-            extractorsFactory.h(63);
-            extractorsFactory.d(1);
-            extractorsFactory.e(16);
-            s mediaSource = new com.google.android.exoplayer2.source.o.c(mediaSourceFactory).a(extractorsFactory).a(Uri.parse(url));
+            final DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            extractorsFactory.setTsExtractorFlags(63);
+            extractorsFactory.setMp4ExtractorFlags(1);
+            extractorsFactory.setFragmentedMp4ExtractorFlags(16);
+            MediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(mediaSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(Uri.parse(url));
             // new Handler() needs a Looper on the calling thread; load events arrive there.
-            mediaSource.a(new Handler(), new MediaEventLogger() {
+            mediaSource.addEventListener(new Handler(), new MediaEventLogger() {
                 @Override
-                public void b(int windowIndex, @android.support.annotation.ag s.a_2 mediaPeriodId, t.b_2 loadEventInfo, t.c mediaLoadData) {
-                    super.b(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
+                public void onLoadCompleted(int windowIndex, @android.support.annotation.Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+                    super.onLoadCompleted(windowIndex, mediaPeriodId, loadEventInfo, mediaLoadData);
                     // Keyed by URL, so duplicate URLs share one entry and the size never reaches
                     // urls.length. Once every URL has an entry, each further completed load fires
                     // the callback again.
-                    durations.put(url, mediaLoadData.g);
+                    durations.put(url, mediaLoadData.mediaEndTimeMs);
                     if (durations.size() == urls.length) {
                         if (callback == null) {
                             return;
@@ -190,8 +190,8 @@ public class ExoPlayerController {
             });
             mediaSources[i] = mediaSource;
         }
-        mergingSource = new com.google.android.exoplayer2.source.h(mediaSources);
-        s mediaSource = mergingSource;
+        mergingSource = new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources);
+        MediaSource mediaSource = mergingSource;
         // Looping gives Integer.MAX_VALUE repeats; otherwise loopCount 10 plays the list 10 times,
         // and 0 or less plays it once.
         int loop = Integer.MAX_VALUE;
@@ -202,18 +202,18 @@ public class ExoPlayerController {
                 loop = 1;
             }
         }
-        concatSource = new q(mediaSource, loop);
+        concatSource = new LoopingMediaSource(mediaSource, loop);
         if (player == null) {
             initPlayer();
         }
         // Field initializers run before the constructor, so playerListener is set here; removing
         // it first keeps it registered once across repeated calls.
         if (playerListener != null)
-            player.b(playerListener);
-        player.a(playerListener);
+            player.removeListener(playerListener);
+        player.addListener(playerListener);
         if (attach) {
             playerView.setPlayer(player);
-            player.a(volume);
+            player.setVolume(volume);
         }
         if (prepare)
             this.prepare();
@@ -223,7 +223,7 @@ public class ExoPlayerController {
         // Only the first call after start() or reload() prepares; later calls are ignored.
         if (concatSource != null && !prepareRequested) {
             prepareRequested = true;
-            player.a(concatSource);
+            player.prepare(concatSource);
         }
     }
 
@@ -236,7 +236,7 @@ public class ExoPlayerController {
             return;
         }
         this.volume = volume;
-        player.a(volume);
+        player.setVolume(volume);
     }
 
     /**
@@ -244,14 +244,14 @@ public class ExoPlayerController {
      */
     public void releaseSources() {
         if (mergingSource != null) {
-            mergingSource.a();
+            mergingSource.releaseSourceInternal();
             mergingSource = null;
         } else if (concatSource != null) {
-            concatSource.a();
+            concatSource.releaseSourceInternal();
             concatSource = null;
         }else if (mediaSources != null) {
             for (int i = 0; i < mediaSources.length; i++) {
-                mediaSources[i].a((s.b_2) null);
+                mediaSources[i].releaseSource((MediaSource.SourceInfoRefreshListener) null);
             }
         }
 
@@ -264,20 +264,20 @@ public class ExoPlayerController {
     public void release() {
         initialized = false;
         if (player != null) {
-            player.B();
+            player.release();
             player = null;
         }
         if (mergingSource != null) {
-            mergingSource.a();
+            mergingSource.releaseSourceInternal();
             mergingSource = null;
         }
         if (concatSource != null) {
-            concatSource.a();
+            concatSource.releaseSourceInternal();
             concatSource = null;
         }
         if (mediaSources != null) {
             for (int i = 0; i < mediaSources.length; i++) {
-                mediaSources[i].a((s.b_2) null);
+                mediaSources[i].releaseSource((MediaSource.SourceInfoRefreshListener) null);
             }
         }
     }
@@ -290,7 +290,7 @@ public class ExoPlayerController {
         if (playerView != null) {
             playerView.setPlayer(player);
         }
-        this.player.a(true);
+        this.player.setPlayWhenReady(true);
     }
 
     public void pause() {
@@ -298,7 +298,7 @@ public class ExoPlayerController {
             return;
         }
         paused = true;
-        this.player.a(false);
+        this.player.setPlayWhenReady(false);
     }
 
     public boolean isPaused() {
@@ -309,9 +309,9 @@ public class ExoPlayerController {
      * Removes itself when playback ends or fails, so later state changes go unreported until
      * attachSources runs again. With no callback it returns early and stays registered.
      */
-    private x.d playerListener = new x.d() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             Logger.logDebug("PlayView","onPlayerStateChanged playWhenReady" + playWhenReady + "  playbackState " + playbackState);
             if (callback == null) {
                 return;
@@ -323,17 +323,17 @@ public class ExoPlayerController {
             }
             // 4 = playback ended
             if (playbackState == 4) {
-                player.b(playerListener);
+                player.removeListener(playerListener);
                 callback.onPlayEnd(windowIndex);
             }
         }
 
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             if (callback == null) {
                 return;
             }
-            player.b(playerListener);
+            player.removeListener(playerListener);
             callback.onPlayError(error);
         }
     };
@@ -347,7 +347,7 @@ public class ExoPlayerController {
 
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.player == null) return;
-        this.player.c(playWhenReady);
+        this.player.stop(playWhenReady);
     }
 
 }

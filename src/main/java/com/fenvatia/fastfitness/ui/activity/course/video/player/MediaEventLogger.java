@@ -1,66 +1,66 @@
 package com.fenvatia.fastfitness.ui.activity.course.video.player;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.google.android.exoplayer2.source.s;
-import com.google.android.exoplayer2.source.t;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.io.IOException;
 
 /**
- * Every callback of t only logs its event name under the "TrueLies" tag; a subclass overrides one
- * to act and calls super to keep the log line.
+ * Every callback of MediaSourceEventListener only logs its event name under the "TrueLies" tag; a
+ * subclass overrides one to act and calls super to keep the log line.
  */
-public class MediaEventLogger implements t {
+public class MediaEventLogger implements MediaSourceEventListener {
 
     public MediaEventLogger() {
 
     }
 
     @Override
-    public void a(int windowIndex, s.a_2 mediaPeriodId) {
+    public void onMediaPeriodCreated(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Log.d("TrueLies", "onMediaPeriodCreated");
     }
 
     @Override
-    public void b(int windowIndex, s.a_2 mediaPeriodId) {
+    public void onMediaPeriodReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Log.d("TrueLies", "onMediaPeriodReleased");
     }
 
     @Override
-    public void a(int windowIndex, @ag s.a_2 mediaPeriodId, t.b_2 loadEventInfo, t.c mediaLoadData) {
+    public void onLoadStarted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
         Log.d("TrueLies", "onLoadStarted");
     }
 
     @Override
-    public void b(int windowIndex, @ag s.a_2 mediaPeriodId, t.b_2 loadEventInfo, t.c mediaLoadData) {
+    public void onLoadCompleted(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
         // ExoPlayerController overrides this one to record each URL's duration.
         Log.d("TrueLies", "onLoadCompleted");
     }
 
     @Override
-    public void c(int windowIndex, @ag s.a_2 mediaPeriodId, t.b_2 loadEventInfo, t.c mediaLoadData) {
+    public void onLoadCanceled(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
         Log.d("TrueLies", "onLoadCanceled");
     }
 
     @Override
-    public void a(int windowIndex, @ag s.a_2 mediaPeriodId, t.b_2 loadEventInfo, t.c mediaLoadData, IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         Log.d("TrueLies", "onLoadError");
     }
 
     @Override
-    public void c(int windowIndex, s.a_2 mediaPeriodId) {
+    public void onReadingStarted(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
         Log.d("TrueLies", "onReadingStarted");
     }
 
     @Override
-    public void a(int windowIndex, s.a_2 mediaPeriodId, t.c mediaLoadData) {
+    public void onUpstreamDiscarded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
         Log.d("TrueLies", "onUpstreamDiscarded");
     }
 
     @Override
-    public void b(int windowIndex, @ag s.a_2 mediaPeriodId, t.c mediaLoadData) {
+    public void onDownstreamFormatChanged(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.MediaLoadData mediaLoadData) {
         Log.d("TrueLies", "onDownstreamFormatChanged");
     }
 

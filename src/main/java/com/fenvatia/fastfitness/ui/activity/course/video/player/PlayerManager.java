@@ -167,7 +167,7 @@ public class PlayerManager {
             }
 
             @Override
-            public void onError3(ExoPlaybackException error) {
+            public void onPlayError(ExoPlaybackException error) {
                 if (callback == null) return;
                 callback.onError(error);
             }
@@ -481,7 +481,7 @@ public class PlayerManager {
                     }
 
                     @Override
-                    public void onError3(ExoPlaybackException error) {
+                    public void onPlayError(ExoPlaybackException error) {
 
                     }
 
@@ -584,7 +584,7 @@ public class PlayerManager {
                     }
 
                     @Override
-                    public void onError3(ExoPlaybackException error) {
+                    public void onPlayError(ExoPlaybackException error) {
 
                     }
 
@@ -744,7 +744,7 @@ public class PlayerManager {
                                 }
 
                                 @Override
-                                public void onError3(ExoPlaybackException error) {
+                                public void onPlayError(ExoPlaybackException error) {
 
                                 }
 
@@ -826,7 +826,7 @@ public class PlayerManager {
                         }
 
                         @Override
-                        public void onError3(ExoPlaybackException error) {
+                        public void onPlayError(ExoPlaybackException error) {
                             tickPlayer.applyVolume(0.7f);
                         }
 
@@ -849,7 +849,7 @@ public class PlayerManager {
                 }
 
                 @Override
-                public void onError3(ExoPlaybackException error) {
+                public void onPlayError(ExoPlaybackException error) {
                     tickPlayer.applyVolume(0.7f);
                 }
 
@@ -913,7 +913,7 @@ public class PlayerManager {
             }
 
             @Override
-            public void onError3(ExoPlaybackException error) {
+            public void onPlayError(ExoPlaybackException error) {
 
             }
 

@@ -1,0 +1,10 @@
+// Stand-in for Stetho (debug bridge to Chrome DevTools): a no-op.
+package com.facebook.stetho;
+
+import android.content.Context;
+
+public class Stetho {
+
+    public static void initializeWithDefaults(Context context) {
+    }
+}
