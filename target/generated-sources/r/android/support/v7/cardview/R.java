@@ -6290,14 +6290,14 @@ containing a value of this type.
         public static final int core_part=0x7f0a005f;
         public static final int core_part_desc=0x7f0a0060;
         public static final int course_bg_music=0x7f0a006f;
-        public static final int course_detail_actions=0x7f0a0093;
-        public static final int course_detail_calorie=0x7f0a0090;
-        public static final int course_detail_calorie_label=0x7f0a0092;
-        public static final int course_detail_duration_label=0x7f0a0091;
-        public static final int course_detail_fin_num=0x7f0a008f;
+        public static final int course_detail_actions=0x7f0a00a0;
+        public static final int course_detail_calorie=0x7f0a009d;
+        public static final int course_detail_calorie_label=0x7f0a009f;
+        public static final int course_detail_duration_label=0x7f0a009e;
+        public static final int course_detail_fin_num=0x7f0a009c;
         /**  CourseDetailActivity 
          */
-        public static final int course_detail_title=0x7f0a008e;
+        public static final int course_detail_title=0x7f0a009b;
         public static final int course_downloading=0x7f0a0069;
         public static final int course_explain_info=0x7f0a0070;
         public static final int course_file_create_fail=0x7f0a006d;
@@ -6308,11 +6308,11 @@ containing a value of this type.
         public static final int course_taboo_info=0x7f0a0073;
         public static final int course_type=0x7f0a0071;
         public static final int courses_now_action=0x7f0a0074;
-        public static final int courses_volume_back=0x7f0a008c;
+        public static final int courses_volume_back=0x7f0a0099;
         /**  CoursesVolumeActivity 
          */
-        public static final int courses_volume_title=0x7f0a008b;
-        public static final int courses_volume_voice=0x7f0a008d;
+        public static final int courses_volume_title=0x7f0a0098;
+        public static final int courses_volume_voice=0x7f0a009a;
         /**  plan 
          */
         public static final int custom_plan_open_text=0x7f0a0051;
@@ -6321,12 +6321,12 @@ containing a value of this type.
         public static final int default_filedownloader_notification_title=0x7f0a0001;
         public static final int dialog_download_flow_title=0x7f0a006c;
         public static final int error=0x7f0a003d;
-        public static final int exercise_alert_open=0x7f0a009b;
-        public static final int exercise_alert_time=0x7f0a009c;
-        public static final int exercise_alert_time_unset=0x7f0a009d;
+        public static final int exercise_alert_open=0x7f0a0092;
+        public static final int exercise_alert_time=0x7f0a0093;
+        public static final int exercise_alert_time_unset=0x7f0a0094;
         /**  ExerciseAlertActivity 
          */
-        public static final int exercise_alert_title=0x7f0a009a;
+        public static final int exercise_alert_title=0x7f0a0091;
         public static final int exit=0x7f0a0040;
         public static final int fab_transformation_scrim_behavior=0x7f0a0007;
         public static final int fab_transformation_sheet_behavior=0x7f0a0008;
@@ -6343,12 +6343,11 @@ containing a value of this type.
         public static final int mtrl_chip_close_icon_content_description=0x7f0a000a;
         public static final int my_plan_once=0x7f0a0045;
         public static final int my_plan_save_success=0x7f0a0046;
-        public static final int nickname_empty=0x7f0a00a1;
-        public static final int nickname_hint=0x7f0a00a0;
-        public static final int nickname_save=0x7f0a009f;
+        public static final int nickname_hint=0x7f0a0097;
+        public static final int nickname_save=0x7f0a0096;
         /**  NicknameActivity 
          */
-        public static final int nickname_title=0x7f0a009e;
+        public static final int nickname_title=0x7f0a0095;
         public static final int noNetwork=0x7f0a003f;
         public static final int password_toggle_content_description=0x7f0a000b;
         public static final int path_password_eye=0x7f0a000c;
@@ -6356,14 +6355,14 @@ containing a value of this type.
         public static final int path_password_eye_mask_visible=0x7f0a000e;
         public static final int path_password_strike_through=0x7f0a000f;
         public static final int permission_camera_desc=0x7f0a007e;
-        public static final int plan_intro_goal_daily=0x7f0a0099;
-        public static final int plan_intro_goal_fat_reduction=0x7f0a0097;
-        public static final int plan_intro_goal_increasing_muscle=0x7f0a0098;
-        public static final int plan_intro_rate_high=0x7f0a0096;
+        public static final int plan_intro_goal_daily=0x7f0a0090;
+        public static final int plan_intro_goal_fat_reduction=0x7f0a008e;
+        public static final int plan_intro_goal_increasing_muscle=0x7f0a008f;
+        public static final int plan_intro_rate_high=0x7f0a008d;
         /**  PlanIntroductionActivity: sport rate 0/1/2, sport goal 0/1/2 
          */
-        public static final int plan_intro_rate_low=0x7f0a0094;
-        public static final int plan_intro_rate_middle=0x7f0a0095;
+        public static final int plan_intro_rate_low=0x7f0a008b;
+        public static final int plan_intro_rate_middle=0x7f0a008c;
         public static final int player_error=0x7f0a007a;
         public static final int power_exercise=0x7f0a0057;
         public static final int power_exercise_desc=0x7f0a0058;

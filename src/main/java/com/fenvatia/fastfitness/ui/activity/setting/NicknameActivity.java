@@ -56,16 +56,9 @@ public class NicknameActivity extends BaseMVPActivity {
         onBackPressed();
     }
 
-    /**
-     * A blank name is not returned; a toast asks for one instead.
-     */
     @OnClick(R.id.save_tv)
     public void onClickSave() {
         String nickname = nicknameEt.getText().toString().trim();
-        if (nickname.isEmpty()) {
-            showToast(getString(R.string.nickname_empty));
-            return;
-        }
         Intent data = new Intent();
         data.putExtra("nickname", nickname);
         setResult(RESULT_OK, data);

@@ -1,46 +1,24 @@
 package com.fenvatia.fastfitness.ui.view.rectrecycleview;
 
-import java.util.ArrayList;
+import com.fenvatia.fastfitness.common.Logger;
 
 /**
- * Singleton that passes taps on the week chart's day columns (id 1..7, Monday first, from
- * AutoPositionAdjustmentView) to the registered RectTouchListeners.
+ * Receives taps on the week chart's day columns (id 1..7, Monday first, from
+ * AutoPositionAdjustmentView). Nothing acts on them yet, so they are only logged.
  */
 public class RectTouchDispatcher {
-
+    private static final String TAG = "RectTouchDispatcher";
     private static final RectTouchDispatcher INSTANCE = new RectTouchDispatcher();
-
-    private final ArrayList<RectTouchListener> listeners = new ArrayList<>();
 
     public static RectTouchDispatcher getInstance() {
         return INSTANCE;
     }
 
-    public void addListener(RectTouchListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
-    public void removeListener(RectTouchListener listener) {
-        listeners.remove(listener);
-    }
-
     public void onRectClick(int id) {
-        for (RectTouchListener listener : new ArrayList<>(listeners)) {
-            listener.onRectClick(id);
-        }
+        Logger.logDebug(TAG, "click " + id);
     }
 
     public void onRectLongClick(int id) {
-        for (RectTouchListener listener : new ArrayList<>(listeners)) {
-            listener.onRectLongClick(id);
-        }
-    }
-
-    public interface RectTouchListener {
-        void onRectClick(int id);
-
-        void onRectLongClick(int id);
+        Logger.logDebug(TAG, "long click " + id);
     }
 }
