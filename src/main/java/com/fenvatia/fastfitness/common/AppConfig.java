@@ -2,9 +2,11 @@ package com.fenvatia.fastfitness.common;
 
 import android.content.Context;
 
+import okhttp3.HttpUrl;
+
 /**
  * Fixed configuration: the API base URL, the object storage keys and the assets folder of the
- * course sounds.
+ * course sounds. The system property SERVER_PROPERTY replaces the outside hosts.
  */
 public class AppConfig {
     /**
@@ -14,10 +16,28 @@ public class AppConfig {
     public static boolean loggingEnabled = false;
 
     /**
+     * System property holding the base URL of a replacement server (stubs/stubserver). When it is
+     * set, the API hosts and the object storage endpoints point at that server.
+     */
+    public static final String SERVER_PROPERTY = "fastfitness.server";
+
+    public static String getServerUrl() {
+        return System.getProperty(SERVER_PROPERTY);
+    }
+
+    /**
      * Ends with "/", as Retrofit writes it, because DomainHeaderInterceptor replaces this exact text.
      */
     public static String getBaseUrl() {
         return "https://restapi.example/";
+    }
+
+    /**
+     * The replacement server as host:port, or the given OSS endpoint when none is set.
+     */
+    public static String getOssEndpoint(String endpoint) {
+        HttpUrl server = getServerUrl() != null ? HttpUrl.parse(getServerUrl()) : null;
+        return server != null ? server.host() + ":" + server.port() : endpoint;
     }
 
     public static String getOssAccessId(Context context) {

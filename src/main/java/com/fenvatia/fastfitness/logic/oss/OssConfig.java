@@ -12,8 +12,8 @@ public class OssConfig {
 	
 	//默认的OSS Endpoint. OSS有多个区。
 	//青岛的Endpoint是 oss-cn-qingdao.aliyuncs.com
-	public static String qingdaoEndpoint = "oss-cn-qingdao.aliyuncs.com";
-	public static String hangzhouEndpoint = "oss-cn-hangzhou.aliyuncs.com";
+	public static String qingdaoEndpoint = AppConfig.getOssEndpoint("oss-cn-qingdao.aliyuncs.com");
+	public static String hangzhouEndpoint = AppConfig.getOssEndpoint("oss-cn-hangzhou.aliyuncs.com");
 
 	public static String imagesBucketEndpoint = "images-bucket.example";
 	public static String imagesHost = "images.example";
