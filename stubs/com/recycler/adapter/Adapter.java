@@ -30,9 +30,14 @@ public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyItemInserted(items.size() - 1);
     }
 
+    /**
+     * Reports a whole-set change: FindFragment follows removals with notifyDataSetChanged and its
+     * divider reads the adapter at each row's layout position, which a pre-layout for a single
+     * removal would leave past the end.
+     */
     public void removeItem(int position) {
         items.remove(position);
-        notifyItemRemoved(position);
+        notifyDataSetChanged();
     }
 
     public void clear() {
