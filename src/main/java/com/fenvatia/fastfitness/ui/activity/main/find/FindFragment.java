@@ -276,6 +276,7 @@ public class FindFragment extends BaseMVPFragment {
             int curSize = coursesListVoList.size();
 
             //设置是否需要继续加载更多
+            findRv.setAutoLoadMoreEnable(true);
             if (coursesListVoList.size() >= 10) {
                 findRv.setLoadMoreEnabled(true);
             } else {
@@ -289,14 +290,14 @@ public class FindFragment extends BaseMVPFragment {
 
                 {
                     // The first course of page 1 gets the rounded top. The last course gets the
-                    // rounded bottom only while findRv.isLoadComplete() is false. Every other
-                    // course, including the last one of a later page, gets the square middle
-                    // background. When one item is both first of page 1 and last, the top shape
-                    // wins.
+                    // rounded bottom only once findRv.isLoadComplete() is true, on the last page.
+                    // Every other course, including the last one of a page that more may follow,
+                    // gets the square middle background. When one item is both first of page 1
+                    // and last, the top shape wins.
                     if (i == 0 && currentPage == 1) {
                         item.setBgImg(R.drawable.round_top_bg_10);
-                    } else if (i == curSize - 1 && !findRv.isLoadComplete()) {
-                        //最后一个，而且有继续加载数据的可能
+                    } else if (i == curSize - 1 && findRv.isLoadComplete()) {
+                        //最后一个，而且没有更多数据了
                         item.setBgImg(R.drawable.round_bottom_bg_10);
                     } else {
                         item.setBgImg(R.drawable.round_middle_bg_10);
