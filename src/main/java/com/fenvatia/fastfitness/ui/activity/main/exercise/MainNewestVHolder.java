@@ -132,8 +132,8 @@ public class MainNewestVHolder extends BaseViewHolder {
                                 // course listed twice locally ends up as one row with both counts
                                 // added.
                                 serverItem.setTrainCount(serverItem.getTrainCount() + localItem.getTrainCount());
-                                serverItem.setTrainStartTime(serverItem.getFavoritesTime() > localItem.getTrainStartTime() ?
-                                        serverItem.getFavoritesTime() : localItem.getTrainStartTime());
+                                serverItem.setTrainStartTime(serverItem.getTrainStartTime() > localItem.getTrainStartTime() ?
+                                        serverItem.getTrainStartTime() : localItem.getTrainStartTime());
 
                                 //合并后移到列表末尾
                                 courseInfoList.remove(serverItem);
