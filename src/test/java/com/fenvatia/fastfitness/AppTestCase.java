@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvatia.fastfitness.common.account.UserSession;
 import com.fenvatia.fastfitness.ui.activity.WelActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -51,7 +52,8 @@ public abstract class AppTestCase {
             "com.fenvatia.fastfitness.ui.activity.course.video.player.CountdownTimerManager",
             "com.fenvatia.fastfitness.common.file.DownloadFileHelper",
             "com.fenvatia.fastfitness.common.CameraPicker",
-            "com.fenvatia.fastfitness.logic.avatar.AvatarUploader"};
+            "com.fenvatia.fastfitness.logic.avatar.AvatarUploader",
+            "org.greenrobot.eventbus.EventBus"};
 
     protected final TestScheduler clock = new TestScheduler();
 
@@ -79,6 +81,8 @@ public abstract class AppTestCase {
                 }
             }
         }
+        // UserSession keeps its instance in a holder class: the signed-in user is dropped instead.
+        UserSession.getInstance().setUserInfo(null);
     }
 
     /** Starts the launcher activity, lets the splash's 2 s pass and returns the screen it opened. */
