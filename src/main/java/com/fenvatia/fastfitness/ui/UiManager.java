@@ -38,7 +38,7 @@ public class UiManager {
             // A cancelled message no longer has an entry, so it is dropped here.
             if (pendingMessages.containsKey(msg.what)) {
                 int what = msg.what;
-                dispatchMessage(msg);
+                UiManager.this.dispatchMessage(msg);
                 // dispatchMessage rewrites what to the caller's original value. It is put back so
                 // the pending entry and queue are cleared under the internal key.
                 msg.what = what;
