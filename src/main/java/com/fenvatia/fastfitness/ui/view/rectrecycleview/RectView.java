@@ -312,11 +312,12 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
 
     // 设置数据及是否使用进场动画
     public void setData(ArrayList<DayEntry> data, Boolean animate, int currentWeekTimestamp) {
-        // maxValue is never lowered here, so it keeps the largest value from any earlier call.
+        // maxValue starts again from 0 for every week, so it is the largest value of this data.
         // minValue starts at the last entry's value; if that is 0 it stays 0, because lowering
         // requires minValue != 0, and valueToY then uses the plain scale.
         this.data = data;
         this.animateMode = animate;
+        maxValue = 0;
 
         if(data != null && data.size() > 0){
             minValue = (float) data.get(data.size() - 1).getValue();

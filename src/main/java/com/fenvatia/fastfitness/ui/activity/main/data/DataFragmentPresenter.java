@@ -245,7 +245,7 @@ public class DataFragmentPresenter implements IBasePresenter {
                             if(i == size - 1) {
                                 firstTime = info.getTrainStartTime();
                             }
-                            if(!org.apache.commons.lang.time.DateUtils.isSameDay(new Date(), new Date((long)lastTrainTime * 1000))) {
+                            if(!org.apache.commons.lang.time.DateUtils.isSameDay(new Date((long)info.getTrainStartTime() * 1000), new Date((long)lastTrainTime * 1000))) {
                                 dayNum++;
                                 if(info.getTrainStartTime() > weekStart && info.getTrainStartTime() < weekEnd) {
                                     weekDayNum++;
@@ -256,7 +256,7 @@ public class DataFragmentPresenter implements IBasePresenter {
                                         // Milliseconds are left, but the division by 1000 drops
                                         // them.
                                         Calendar calendar = Calendar.getInstance();
-                                        calendar.setTimeInMillis(info.getTrainStartTime() * 1000L);
+                                        calendar.setTimeInMillis(lastTrainTime * 1000L);
                                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                                         calendar.set(Calendar.MINUTE, 0);
                                         calendar.set(Calendar.SECOND, 0);
@@ -308,14 +308,14 @@ public class DataFragmentPresenter implements IBasePresenter {
                                     recordBean.setCourseName(courseInfo.getCourseName());
                                     recordBean.setCourseImgUrl(exerciseBean.getImgUrl());
                                     // The first record seen for a course shows the course's stored
-                                    // trainCount, and the next one shows one less. The map value
-                                    // changes after every record of that course.
+                                    // trainCount, and each later (older) one shows one less. The
+                                    // map value grows after every record of that course.
                                     if(courseFinNumMap.get(courseInfo.getCourseId()) == null) {
                                         recordBean.setCourseFinNum(courseInfo.getTrainCount());
                                         courseFinNumMap.put(courseInfo.getCourseId(), 1);
                                     } else {
                                         recordBean.setCourseFinNum(courseInfo.getTrainCount() -  courseFinNumMap.get(courseInfo.getCourseId()));
-                                        courseFinNumMap.put(courseInfo.getCourseId(), courseFinNumMap.get(courseInfo.getCourseId()) - 1);
+                                        courseFinNumMap.put(courseInfo.getCourseId(), courseFinNumMap.get(courseInfo.getCourseId()) + 1);
                                     }
                                 }
                                 recordBean.setTrainTime(info.getTrainTime());
