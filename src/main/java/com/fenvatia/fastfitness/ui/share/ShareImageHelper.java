@@ -112,7 +112,7 @@ public class ShareImageHelper extends ShareHelper {
 
     private void compressThenRun(Runnable runnable) {
         // The top tracked activity must be a BaseActivity. The loading view is shown here and
-        // dismissed after the share runs.
+        // dismissed after the share runs, or at once when the image cannot be saved.
         final BaseActivity topActivity = (BaseActivity) UiManager.getInstance().getTopActivity();
         topActivity.showLoading(true);
         if (!compressed) {
@@ -121,6 +121,7 @@ public class ShareImageHelper extends ShareHelper {
                 if (thumbnail != null) {
                     String tempPath = FileUtil.saveThumbnail(thumbnail, content.imagePath);
                     if (tempPath == null) {
+                        topActivity.dismissLoading();
                         return;
                     }
                     me.shaohui.advancedluban.Luban coder = null;
