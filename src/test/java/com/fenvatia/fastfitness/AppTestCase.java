@@ -83,6 +83,10 @@ public abstract class AppTestCase {
         }
         // UserSession keeps its instance in a holder class: the signed-in user is dropped instead.
         UserSession.getInstance().setUserInfo(null);
+        // FileProvider keeps the folders of its first use (that test's storage) in a static cache.
+        Field fileProviderCache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        fileProviderCache.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviderCache.get(null)).clear();
     }
 
     /** Starts the launcher activity, lets the splash's 2 s pass and returns the screen it opened. */
