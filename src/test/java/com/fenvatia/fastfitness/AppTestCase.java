@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import com.fenvatia.fastfitness.common.account.UserSession;
 import com.fenvatia.fastfitness.ui.activity.WelActivity;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
@@ -69,6 +72,12 @@ public abstract class AppTestCase {
         FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        // Service and app share FileDownloader's message flow in this one process; each new service
+        // takes it over, which after the first test would leave the app's listeners unheard.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // Callbacks go to the main looper at once: a batch delayed by FileDownloader's 10 ms and
+        // dropped with the looper at a test's end would hold back every later callback.
+        FileDownloader.setGlobalPost2UIInterval(0);
     }
 
     @After
