@@ -12,6 +12,8 @@ import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -96,6 +98,14 @@ public abstract class AppTestCase {
         Field fileProviderCache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         fileProviderCache.setAccessible(true);
         ((java.util.Map<?, ?>) fileProviderCache.get(null)).clear();
+    }
+
+    /** ButterKnife drops clicks until the main looper runs its re-enable task, which a test may leave unrun. */
+    @After
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Starts the launcher activity, lets the splash's 2 s pass and returns the screen it opened. */

@@ -239,9 +239,8 @@ public final class FileUtils {
             while ((len = fis.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            // Compares an MD5 digest, case-insensitively. BigInteger hex has no leading zeros, so
-            // the expected value must have none either.
-            String sha = new BigInteger(1, digest.digest()).toString(16);
+            // Compares an MD5 digest, case-insensitively, as 32 hex digits with leading zeros.
+            String sha = String.format("%032x", new BigInteger(1, digest.digest()));
             Logger.logDebug("文件 mSha1 ", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
             if (!mSha1.equalsIgnoreCase(sha)) {
                 Logger.logDebug("", "vvvv：mSha1：" + mSha1 + " sha:" + sha);

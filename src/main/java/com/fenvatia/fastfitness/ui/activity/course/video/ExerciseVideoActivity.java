@@ -600,7 +600,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
     }
 
     private void showDemoDialog(List<CourseDemoDialog.DemoBean> demoModels) {
-        CourseDemoDialog dialog = new CourseDemoDialog();
+        CourseDemoDialog dialog = demoDialog = new CourseDemoDialog();
         Bundle bundle = new Bundle();
         // The list is cast to Serializable for the bundle. The one shown caller passes an
         // ArrayList.
@@ -657,7 +657,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
     }
 
     /**
-     * The bout text is 30 minus current, so current 12 gives "18". When not circular, the second
+     * The bout text is total minus current, so 30 and 12 give "18". When not circular, the second
      * markers follow orientation. For circular sets they are hidden unless paused.
      */
     @Override
@@ -678,7 +678,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
             mSecTv1.setVisibility(View.GONE);
         }
 
-        String time = "" + (30 - current);
+        String time = "" + (total - current);
         mHorizontalBoutTv.clearSpanItems();
 
         mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
@@ -1041,8 +1041,9 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
             // display is skipped.
             if (countdownSeconds == 0) {                           //休息倒计时结束，恢复动作显示
                 // Called with isCircle false only to set the second markers by orientation. Its
-                // "0" bout text is replaced by "30" just below.
+                // "0" bout text is replaced by the current model's total just below.
                 updateTrainState(30, 30, false, 0);
+                mRestLayout.setVisibility(View.GONE);
                 if (!isPortrait) {
                     mRoundRestCircleView.setVisibility(View.GONE);
                     mRoundProgressView.setVisibility(View.VISIBLE);
@@ -1057,14 +1058,14 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 mVerticalProgressLayout.setBackgroundColor(0);
 
                 mHorizontalBoutTv.clearSpanItems();
-                mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem("30")
+                mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem("" + PlayerManager.getInstance().getCurrentModel().getVideoActionTotalCount())
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
                         .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
                 mHorizontalBoutTv.applySpanItems();
 
                 mVerticalBoutTv.clearSpanItems();
-                mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem("30")
+                mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem("" + PlayerManager.getInstance().getCurrentModel().getVideoActionTotalCount())
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
                         .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));

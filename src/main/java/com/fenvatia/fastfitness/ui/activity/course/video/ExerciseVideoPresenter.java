@@ -206,7 +206,7 @@ public class ExerciseVideoPresenter implements IBasePresenter {
         }
 
         view.getCountText().setTypeface(NumberFonts.getTypeface(activity));
-        view.getCountText().setText("1/12");
+        view.getCountText().setText("1/" + playerModels.size());
 
         startPlayer();
     }
@@ -267,7 +267,7 @@ public class ExerciseVideoPresenter implements IBasePresenter {
 							restartTimer();
 						}
 
-						view.getCountText().setText( (playerIndex + 1) + "/12");
+						view.getCountText().setText( (playerIndex + 1) + "/" + playerModels.size());
 						view.setTimeProgress(position, duration);
                     }
 
@@ -303,7 +303,7 @@ public class ExerciseVideoPresenter implements IBasePresenter {
 
 						CourseDemoDialog dialog = view.getDemoDialog();
 
-						if (dialog != null) {
+						if (dialog != null && dialog.isAdded()) {
 							dialog.dismiss();
 						}
 

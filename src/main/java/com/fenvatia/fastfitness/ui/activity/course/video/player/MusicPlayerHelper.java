@@ -37,9 +37,9 @@ public class MusicPlayerHelper {
         }
 
         // 如果当前音乐和要播放的不一致
-        if (currentPath != null && !currentPath.equals(musicId)) {
+        if (currentPath != null && !currentPath.equals(path)) {
             if (player != null) {
-                currentPath = musicId;
+                currentPath = path;
                 // reload(true, ...) turns looping on, so the new track repeats without the 10-play
                 // limit.
                 player.reload(true, path);

@@ -764,7 +764,7 @@ public class PlayerManager {
                             CountdownTimerManager.getInstance().stop();
                             CountdownManager.getInstance().cancel();
                             finishedCount++;
-                            if (actionListener != null) actionListener.onModelIndexChanged(model, 30);
+                            if (actionListener != null) actionListener.onModelIndexChanged(model, (int) (finalTickDuration / 1000));
                             if (currentIndex == models.size() - 1) {
                                 playCue(5); // 课程完成提示
                                 Log.d(TAG, "11 课程结束 ");
@@ -896,9 +896,10 @@ public class PlayerManager {
         cuePlayer.setCallback(new ExoPlayerController.PlaybackCallback() {
             @Override
             public void onPlayEnd(int windowIndex) {
-                if (cueType == 2 && callback != null) {
+                if (cueType == 5 && callback != null) {
                     callback.onCourseComplete();
-                } else if (cueType == 5) {
+                }
+                if (cueType == 5) {
                     // 播放课程完成音频完成 回调
                     if (callback != null) callback.onComplete();
                 } else if (cueType == 1) {

@@ -1,0 +1,63 @@
+package com.fenvatia.fastfitness.ui.activity.course.video;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.fenvatia.fastfitness.db.table.TrainInfo;
+import com.fenvatia.fastfitness.ui.activity.course.CourseCompleteActivity;
+import com.fenvatia.fastfitness.ui.activity.course.video.player.PlayerManager;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ExerciseVideoActivityTest extends PlayerTestCase {
+
+    @Test
+    public void playsCourseThroughRestToCompletePage() throws Exception {
+        ExerciseVideoActivity video = play(107);
+        advance(1500);
+        assertEquals(View.VISIBLE, video.mNumberView.getVisibility());
+        assertEquals("1/2", video.mTotalProgressTv.getText().toString());
+        advance(3000);
+        assertEquals(View.GONE, video.mNumberView.getVisibility());
+        assertEquals("Crunches", video.mActionTv.getText().toString());
+        assertEquals("9", video.mVerticalBoutTv.getText().toString());
+
+        advance(1500);
+        assertEquals(View.VISIBLE, video.mRestLayout.getVisibility());
+        assertEquals("下一个动作：Plank", video.mActionTv.getText().toString());
+        assertEquals("休息10", video.mVerticalBoutTv.getText().toString());
+        assertEquals("2/2", video.mTotalProgressTv.getText().toString());
+        video.mNextActionIv.performClick();
+        idle();
+        assertNotNull(video.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
+
+        advance(10000);
+        assertEquals(View.GONE, video.mRestLayout.getVisibility());
+        assertEquals("Plank", video.mActionTv.getText().toString());
+        advance(16000);
+        assertTrue(PlayerManager.getInstance().getAudioPath().endsWith("/course_107/cue_keep_going.mp3"));
+        assertTrue(new File(PlayerManager.getInstance().getAudioPath()).isFile());
+
+        advance(4000);
+        Intent complete = shadowOf(video).getNextStartedActivity();
+        assertEquals(CourseCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        assertTrue(video.isFinishing());
+        assertNull(video.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
+        TrainInfo info = (TrainInfo) complete.getSerializableExtra("trainInfo");
+        assertEquals(107, info.getCourseId());
+        assertEquals(2, info.getActionCount());
+        List<TrainInfo.CourseData> actions = JSON.parseArray(info.getCourseData(), TrainInfo.CourseData.class);
+        assertEquals("Plank", actions.get(1).getActionName());
+        assertEquals(20, actions.get(1).getActionTrainTime());
+    }
+}

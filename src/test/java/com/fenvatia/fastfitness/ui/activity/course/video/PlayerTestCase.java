@@ -1,0 +1,68 @@
+package com.fenvatia.fastfitness.ui.activity.course.video;
+
+import android.app.Activity;
+
+import com.fenvatia.fastfitness.AppTestCase;
+import com.fenvatia.fastfitness.common.StorageUtils;
+import com.fenvatia.fastfitness.common.file.DownloadFileHelper;
+import com.fenvatia.fastfitness.common.file.ZipUtils;
+import com.fenvatia.fastfitness.logic.bean.CoursesExerciseBean;
+import com.fenvatia.fastfitness.logic.prefs.MusicPrefs;
+import com.fenvatia.fastfitness.ui.activity.course.CourseRepository;
+import com.fenvatia.fastfitness.ui.activity.course.video.player.MusicPlayerHelper;
+
+import org.junit.After;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Opens a course in the player as the course screen does: the detail comes from the server through
+ * CourseRepository (which also stores the course), the course zip is unzipped where
+ * DownloadFileHelper leaves it, and ExerciseVideoActivity starts as CoursesExercisePresenter.openVideo
+ * starts it. Course 107 has Crunches (12 reps) and Plank (20 s): the 3-2-1 countdown ends at about
+ * 4 s, the rest runs from 5.5 s to 15.5 s and the complete cue ends at 35.5 s.
+ */
+public abstract class PlayerTestCase extends AppTestCase {
+    protected Activity home;
+
+    /** The background music player is process-wide; the app releases it only when a course ends. */
+    @After
+    public void releaseMusic() {
+        MusicPlayerHelper.release();
+    }
+
+    /**
+     * The launcher's music check downloads the package on FileDownloader's threads, whose messages
+     * reach the main looper 10 ms apart; waits for the unzip.
+     */
+    protected void awaitMusicPackage() throws InterruptedException {
+        for (int i = 0; i < 500 && MusicPrefs.getFileMd5().isEmpty(); i++) {
+            Thread.sleep(10);
+            advance(10);
+        }
+    }
+
+    protected ExerciseVideoActivity play(int courseId) throws Exception {
+        if (home == null) {
+            home = startApp();
+        }
+        AtomicReference<CoursesExerciseBean> bean = new AtomicReference<>();
+        new CourseRepository().fetchCoursesExercise(String.valueOf(courseId), false).subscribe(r -> bean.set(r.getData()));
+        idle();
+        File zip = new File(StorageUtils.getCoursesDirPath(), "course_" + courseId + ".zip");
+        try (InputStream in = new URL(bean.get().getDownloadUrl()).openStream(); FileOutputStream out = new FileOutputStream(zip)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        ZipUtils.unzip(zip.getPath(), zip.getParent());
+        File folder = DownloadFileHelper.getInstance().getFileByUrl(bean.get().getDownloadUrl());
+        ExerciseVideoActivity.start(home, folder.getAbsolutePath(), bean.get());
+        return next(home);
+    }
+}
