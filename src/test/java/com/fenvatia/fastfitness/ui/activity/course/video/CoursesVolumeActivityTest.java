@@ -26,10 +26,10 @@ public class CoursesVolumeActivityTest extends PlayerTestCase {
         home = startApp();
         awaitMusicPackage();
         ExerciseVideoActivity video = play(107);
-        advance(5000);
+        elapse(3000);
         video.mSoundIv.performClick();
         CoursesVolumeActivity volume = next(video);
-        advance(500);
+        elapse(500);
         assertEquals(View.VISIBLE, video.mPauseLayout.getVisibility());
 
         press(volume.mBackVolumeSb, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -53,7 +53,7 @@ public class CoursesVolumeActivityTest extends PlayerTestCase {
         shadowOf(video).receiveResult(new Intent(video, CoursesVolumeActivity.class), shadowOf(volume).getResultCode(), null);
         assertEquals(View.GONE, video.mRestLayout.getVisibility());
         String bout = video.mVerticalBoutTv.getText().toString();
-        advance(3000);
+        elapse(3000);
         assertNotEquals(bout, video.mVerticalBoutTv.getText().toString());
     }
 }

@@ -24,15 +24,15 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
     @Test
     public void playsCourseThroughRestToCompletePage() throws Exception {
         ExerciseVideoActivity video = play(107);
-        advance(1500);
+        elapse(1500);
         assertEquals(View.VISIBLE, video.mNumberView.getVisibility());
         assertEquals("1/2", video.mTotalProgressTv.getText().toString());
-        advance(3000);
+        elapse(2500);
         assertEquals(View.GONE, video.mNumberView.getVisibility());
         assertEquals("Crunches", video.mActionTv.getText().toString());
         assertEquals("9", video.mVerticalBoutTv.getText().toString());
 
-        advance(1500);
+        elapse(1000);
         assertEquals(View.VISIBLE, video.mRestLayout.getVisibility());
         assertEquals("下一个动作：Plank", video.mActionTv.getText().toString());
         assertEquals("休息10", video.mVerticalBoutTv.getText().toString());
@@ -41,14 +41,14 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
         idle();
         assertNotNull(video.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
 
-        advance(10000);
+        elapse(10000);
         assertEquals(View.GONE, video.mRestLayout.getVisibility());
         assertEquals("Plank", video.mActionTv.getText().toString());
-        advance(16000);
+        elapse(16000);
         assertTrue(PlayerManager.getInstance().getAudioPath().endsWith("/course_107/cue_keep_going.mp3"));
         assertTrue(new File(PlayerManager.getInstance().getAudioPath()).isFile());
 
-        advance(4000);
+        elapse(4000);
         Intent complete = shadowOf(video).getNextStartedActivity();
         assertEquals(CourseCompleteActivity.class.getName(), complete.getComponent().getClassName());
         assertTrue(video.isFinishing());

@@ -10,6 +10,7 @@ import com.fenvatia.fastfitness.ui.activity.WebActivity;
 import com.fenvatia.fastfitness.ui.activity.course.video.player.PlayerManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -28,12 +29,12 @@ public class PlayerControlsTest extends PlayerTestCase {
     @Test
     public void pauseShowsPausePageAndContinueOrReplayResumes() throws Exception {
         ExerciseVideoActivity video = play(107);
-        advance(8000);
+        elapse(8000);
         video.mResetTv.performClick();
         idle();
         assertEquals("休息10", bout(video));
 
-        advance(13000);
+        elapse(13000);
         assertEquals("Plank", video.mActionTv.getText().toString());
         video.mPauseIv.performClick();
         assertEquals(View.VISIBLE, video.mPauseLayout.getVisibility());
@@ -41,12 +42,12 @@ public class PlayerControlsTest extends PlayerTestCase {
         assertEquals("当前动作", video.mNextActionTv.getText().toString());
         assertEquals("Plank", video.mNextActionNameTv.getText().toString());
         String paused = bout(video);
-        advance(3000);
+        elapse(3000);
         assertEquals(paused, bout(video));
 
         video.mContinueIv.performClick();
         assertEquals(View.GONE, video.mRestLayout.getVisibility());
-        advance(3000);
+        elapse(3000);
         assertNotEquals(paused, bout(video));
 
         idle();
@@ -61,11 +62,11 @@ public class PlayerControlsTest extends PlayerTestCase {
     @Test
     public void nextAndPreviousSwitchActions() throws Exception {
         ExerciseVideoActivity video = play(107);
-        advance(4500);
+        elapse(3000);
         video.mCenterRightIv.performClick();
         assertEquals(View.VISIBLE, video.mCenterLeftIv.getVisibility());
         assertEquals(View.GONE, video.mCenterRightIv.getVisibility());
-        advance(600);
+        elapse(600);
         assertEquals("Plank", video.mActionTv.getText().toString());
         assertEquals("2/2", video.mTotalProgressTv.getText().toString());
         assertEquals(View.GONE, video.mRestLayout.getVisibility());
@@ -74,7 +75,7 @@ public class PlayerControlsTest extends PlayerTestCase {
         Thread.sleep(510);
         idle();
         video.mCenterLeftIv.performClick();
-        advance(600);
+        elapse(600);
         assertEquals(0, PlayerManager.getInstance().getCurrentIndex());
         assertEquals("Crunches", video.mActionTv.getText().toString());
         assertEquals(View.GONE, video.mCenterLeftIv.getVisibility());
@@ -83,7 +84,7 @@ public class PlayerControlsTest extends PlayerTestCase {
     @Test
     public void exitAsksFirstAndLeavesWithoutRecord() throws Exception {
         ExerciseVideoActivity video = play(107);
-        advance(5000);
+        elapse(5000);
         video.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_right_tv).performClick();
         assertFalse(video.isFinishing());
@@ -93,7 +94,7 @@ public class PlayerControlsTest extends PlayerTestCase {
         video.mExitIv.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.id_left_tv).performClick();
-        advance(600);
+        elapse(600);
         assertTrue(video.isFinishing());
         assertNull(shadowOf(video).getNextStartedActivity());
         assertEquals(0, PlayerManager.getInstance().getTotalActions());
@@ -102,7 +103,7 @@ public class PlayerControlsTest extends PlayerTestCase {
     @Test
     public void orientationMirrorcastAndVideoTap() throws Exception {
         ExerciseVideoActivity video = play(107);
-        advance(4500);
+        elapse(4500);
         // Robolectric does not take the manifest's screenOrientation as the requested one.
         video.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         video.mOrientationIv.performClick();
@@ -119,9 +120,13 @@ public class PlayerControlsTest extends PlayerTestCase {
         idle();
         video.mMirrorcastTv.performClick();
         assertEquals(WebActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+        idle();
+        ShadowBuild.setBrand("HUAWEI");
+        video.mMirrorcastTv.performClick();
+        assertEquals("com.huawei.desktop.explorer", shadowOf(video).getNextStartedActivity().getComponent().getPackageName());
 
         // Controls hide 5 s after start; a tap on the video shows them again.
-        advance(1000);
+        elapse(1000);
         assertEquals(View.GONE, video.mOrientationIv.getVisibility());
         ((PlayerView) video.mFenvatiaPlayerLinearLayout.getChildAt(0)).getOverlayFrameLayout().performClick();
         assertEquals(View.VISIBLE, video.mOrientationIv.getVisibility());

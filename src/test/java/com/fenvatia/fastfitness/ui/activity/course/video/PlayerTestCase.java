@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public abstract class PlayerTestCase extends AppTestCase {
     protected Activity home;
+    protected CoursesExerciseBean course;
 
     /** The background music player is process-wide; the app releases it only when a course ends. */
     @After
@@ -35,12 +36,16 @@ public abstract class PlayerTestCase extends AppTestCase {
         MusicPlayerHelper.release();
     }
 
-    /**
-     * The launcher's music check downloads the package on FileDownloader's threads, whose messages
-     * reach the main looper 10 ms apart; waits for the unzip.
-     */
+    /** Lets time pass in 100 ms steps, so RxJava timers set while the looper runs fire on time. */
+    protected void elapse(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            advance(100);
+        }
+    }
+
+    /** The launcher's music check downloads the package on FileDownloader's threads; waits for the unzip. */
     protected void awaitMusicPackage() throws InterruptedException {
-        for (int i = 0; i < 500 && MusicPrefs.getFileMd5().isEmpty(); i++) {
+        for (int i = 0; i < 2000 && MusicPrefs.getFileMd5().isEmpty(); i++) {
             Thread.sleep(10);
             advance(10);
         }
@@ -61,8 +66,9 @@ public abstract class PlayerTestCase extends AppTestCase {
             }
         }
         ZipUtils.unzip(zip.getPath(), zip.getParent());
-        File folder = DownloadFileHelper.getInstance().getFileByUrl(bean.get().getDownloadUrl());
-        ExerciseVideoActivity.start(home, folder.getAbsolutePath(), bean.get());
+        course = bean.get();
+        File folder = DownloadFileHelper.getInstance().getFileByUrl(course.getDownloadUrl());
+        ExerciseVideoActivity.start(home, folder.getAbsolutePath(), course);
         return next(home);
     }
 }
