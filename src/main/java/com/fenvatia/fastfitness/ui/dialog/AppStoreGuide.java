@@ -78,10 +78,9 @@ public class AppStoreGuide {
                         originIntent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
                         try {
                             // isMarketInstalled() both checks and launches. True means a known
-                            // market already opened the page, and this return also skips
-                            // listener.onFinished().
+                            // market already opened the page.
                             if(isMarketInstalled()){
-                                return;
+                                // nothing more to open; the listener still hears onFinished below
                             }else{
                                 if (originIntent.resolveActivity(context.getPackageManager()) != null) {
                                     context.startActivity(originIntent);
