@@ -73,6 +73,7 @@ public class StubServer {
     private final Map<Integer, Map<Integer, JSONObject>> collections = new HashMap<>();
     private final Map<Integer, JSONObject> profiles = new HashMap<>();
     private final List<JSONObject> errorReports = new ArrayList<>();
+    private Set<String> leftOut = new HashSet<>();
     private int nextId = 1;
     private int sessionUserId;
 
@@ -175,6 +176,11 @@ public class StubServer {
         return objects.get(bucketAndKey);
     }
 
+    /** Course packages built from now on lack these media files, as packages built short would; none given or clear() ends it. */
+    public synchronized void leaveOutOfPackages(String... names) {
+        leftOut = new HashSet<>(Arrays.asList(names));
+    }
+
     /** Forgets everything the app has sent. */
     public synchronized void clear() {
         objects.clear();
@@ -184,6 +190,7 @@ public class StubServer {
         collections.clear();
         profiles.clear();
         errorReports.clear();
+        leftOut.clear();
         sessionUserId = 0;
     }
 
@@ -543,8 +550,11 @@ public class StubServer {
         return collections.containsKey(userId) ? collections.get(userId) : new LinkedHashMap<Integer, JSONObject>();
     }
 
-    /** One entry per distinct media file name of the course, in the folder named like the zip. */
-    private byte[] courseZip(JSONObject course) {
+    /**
+     * One entry per distinct media file name of the course, in the folder named like the zip. A
+     * download waits here while a test holds the server's lock.
+     */
+    private synchronized byte[] courseZip(JSONObject course) {
         Set<String> names = new TreeSet<>();
         for (Object step : course.getJSONArray("steps")) {
             for (Object ref : ((JSONObject) step).getJSONArray("actions")) {
@@ -556,6 +566,7 @@ public class StubServer {
                 }
             }
         }
+        names.removeAll(leftOut);
         return zip("course_" + course.get("id"), names);
     }
 

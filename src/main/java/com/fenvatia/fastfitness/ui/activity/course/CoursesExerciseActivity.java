@@ -354,7 +354,7 @@ public class CoursesExerciseActivity extends BaseMVPActivity implements View.OnC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 0:
+            case 1: // StorageUtils.STORAGE_REQUEST_CODE
                 // an interrupted request delivers empty result arrays
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -59,12 +59,12 @@ class MissPackageHelper(datalist : ArrayList<String>, zipUrl: String) {
         var retryCounter = AtomicInteger(2)
         return Observable.just(url)
                 .flatMap{
-                    // Text between the first "/" and the first "." of zipUrl, e.g. "a/b.zip" gives
-                    // "b". zipUrl must have a "." after its first "/".
-                    val URL_Local_Header= zipUrl.substring(zipUrl.indexOf("/")+1,zipUrl.indexOf("."))
-                    // Everything after the first "/", e.g. "x/y/z.mp4" gives "y/z.mp4". With no
+                    // Text between the last "/" and the last "." of zipUrl, e.g. "a/b.zip" gives
+                    // "b", the folder the zip was unpacked into. zipUrl must have a "." after its last "/".
+                    val URL_Local_Header= zipUrl.substring(zipUrl.lastIndexOf("/")+1,zipUrl.lastIndexOf("."))
+                    // Everything after the last "/", e.g. "x/y/z.mp4" gives "z.mp4". With no
                     // "/" it is the whole URL.
-                    val saveName :String = url.substring(url.indexOf("/")+1)
+                    val saveName :String = url.substring(url.lastIndexOf("/")+1)
                     val savePath : String = StorageUtils.getCoursesDirPath()+"/"+URL_Local_Header+"/"+saveName
                         Observable.create({ e: ObservableEmitter<Boolean> ->
                             FileDownloader.getImpl().create(url)
