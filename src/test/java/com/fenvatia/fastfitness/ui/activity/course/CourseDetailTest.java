@@ -5,13 +5,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.DraweeView;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.fenvatia.fastfitness.R;
+import com.fenvatia.fastfitness.StubServerRule;
+import com.fenvatia.fastfitness.common.react.LoginModule;
 import com.fenvatia.fastfitness.common.event.FastEvents;
 import com.fenvatia.fastfitness.db.table.CollectionInfo;
 import com.fenvatia.fastfitness.db.table.CourseInfo;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -48,7 +54,7 @@ public class CourseDetailTest extends CourseTestCase {
     private List<String> list(CoursesExerciseActivity activity) {
         List<String> lines = new ArrayList<>();
         for (View row : rows(activity)) {
-            lines.add(row.findViewById(R.id.id_info_tv) == null ? ((android.widget.TextView) row).getText().toString()
+            lines.add(row.findViewById(R.id.id_info_tv) == null ? ((TextView) row).getText().toString()
                     : text(row, R.id.id_info_tv) + " " + text(row, R.id.id_status_tv));
         }
         return lines;
@@ -119,18 +125,32 @@ public class CourseDetailTest extends CourseTestCase {
     }
 
     @Test
+    public void aSignedInUsersFavouriteReachesTheServer() {
+        new LoginModule(new ReactApplicationContext(app)).loginSuccess("{\"userinfo\":{\"id\":7,\"userName\":\"13800001234\"}}");
+        idle();
+        open(101, 0).findViewById(R.id.id_right_iv).performClick();
+        idle();
+        assertEquals(Collections.singleton(101), StubServerRule.get().getCollections(7));
+
+        assertEquals(String.valueOf(R.drawable.common_like_p), icon(open(101, 0).findViewById(R.id.id_right_iv)));
+    }
+
+    @Test
     public void explanationShowsItsThreeRows() {
         CoursesExerciseActivity activity = open(101, 0);
         activity.findViewById(R.id.id_courses_explain_layout).performClick();
 
         CourseExplainActivity explain = Robolectric.buildActivity(CourseExplainActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        android.support.v7.widget.RecyclerView list = explain.findViewById(R.id.id_merge_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        assertEquals(3, list.getChildCount());
-        assertEquals("A light start of the day.", ((android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(1)).getText());
-        assertEquals("Primary", ((android.widget.TextView) ((android.view.ViewGroup) list.getChildAt(1)).getChildAt(1)).getText());
+        List<View> rows = rows((RecyclerView) explain.findViewById(R.id.id_merge_recycler_view));
+        assertEquals(3, rows.size());
+        assertEquals("课程说明 A light start of the day.", explainRow(rows.get(0)));
+        assertEquals("课程类型 Primary", explainRow(rows.get(1)));
+        assertEquals("注意事项", text(rows.get(2), R.id.id_title_tv));
+    }
+
+    private static String explainRow(View row) {
+        return text(row, R.id.id_title_tv) + " " + text(row, R.id.id_info_tv);
     }
 
     private DialogFragment demo(CoursesExerciseActivity activity, int row) {
@@ -147,7 +167,7 @@ public class CourseDetailTest extends CourseTestCase {
     public void demoShowsTheTappedActionAndItsNeighbours() {
         CoursesExerciseActivity activity = open(101, 0);
         DialogFragment dialog = demo(activity, 5);
-        advance(5000);
+        advance(5000); // five times the stand-in player's 1 s item: a looping video still plays
         assertEquals("<p>Feet shoulder-wide, sit back until thighs are level.</p>", guidance(dialog));
         PlayerView video = dialog.getView().findViewById(R.id.videoplayerview);
         assertEquals(Player.STATE_READY, video.getPlayer().getPlaybackState());
@@ -179,6 +199,7 @@ public class CourseDetailTest extends CourseTestCase {
         for (int courseId : new int[]{101, 102, 103}) {
             open(courseId, 0).finish();
         }
+        // A phone with Google Play, which shows the app's page.
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);

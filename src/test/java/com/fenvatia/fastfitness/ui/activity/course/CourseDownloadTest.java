@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +58,7 @@ public class CourseDownloadTest extends CourseTestCase {
     @Test
     public void aSecondTapPausesAndAThirdResumes() throws Exception {
         CoursesExerciseActivity activity = open(102, 0);
+        // The server builds no package while its lock is held, so the download stays in flight.
         synchronized (StubServerRule.get()) {
             button(activity).performClick();
             idle();

@@ -59,7 +59,10 @@ public abstract class CourseTestCase extends AppTestCase {
 
     /** The rows of the course list, laid out. */
     protected List<View> rows(CoursesExerciseActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.id_courses_list_rv);
+        return rows((RecyclerView) activity.findViewById(R.id.id_courses_list_rv));
+    }
+
+    protected List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         List<View> rows = new ArrayList<>();
