@@ -66,11 +66,11 @@ public class WebActivity extends BaseMVPActivity implements WebFragment.WebFragm
     private void initTitle() {
         mWebUrl = getIntent().getStringExtra("webUrl");
         String title = getIntent().getStringExtra("webTitle");
-        if (mWebUrl.equalsIgnoreCase("https://social.example/u/1000000001")) {
+        if (mWebUrl.equalsIgnoreCase("https://m.weibo.cn/u/1000000000")) {
             title = getString(R.string.about_sina);
-        } else if (mWebUrl.equalsIgnoreCase("https://www.app.example/agreement/")) {
+        } else if (mWebUrl.equalsIgnoreCase("https://www.vendor.example/others/sevenMotion/agreement/")) {
             title = getString(R.string.user_agreement);
-        } else if (mWebUrl.equalsIgnoreCase("https://www.app.example/m/appPrivacy.html")) {
+        } else if (mWebUrl.equalsIgnoreCase("https://www.vendor.example/m/appPrivacy.html")) {
             title = getString(R.string.privacy_policy);
         }
         mTitleTv.setText(title);

@@ -97,6 +97,9 @@ public class AvatarUploader extends BaseUploader {
                             + " HostId:"+serviceException.getHostId()
                             + " RawMessage:"+serviceException.getRawMessage());
                 }
+                if (callback != null) {
+                    callback.onFailure(baseName);
+                }
             }
         });
     }

@@ -204,9 +204,9 @@ public class AgeDialogFragment extends DialogFragment
 
         idMonthWheel.setOnItemSelectedListener((picker, data, position) -> onMonthChanged(picker, data, position));
 
-        if (idMonthWheel.getCurrentItemPosition() > lastMonth)
+        if (idMonthWheel.getCurrentItemPosition() >= lastMonth)
         {
-            idDayWheel.setSelectedItemPosition(lastMonth - 1);
+            idMonthWheel.setSelectedItemPosition(lastMonth - 1);
         } else
         {
             idDayWheel.setSelectedItemPosition(idDayWheel.getCurrentItemPosition());

@@ -43,7 +43,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Settings screen with no presenter. The account row is shown only while user info exists.
+ * Settings screen with no presenter. The user and account rows are shown only while user info
+ * exists, the login button only while it does not.
  */
 public class SettingActivity extends BaseMVPActivity {
     @BindView(R.id.about_us_rl) RelativeLayout aboutUsRl;
@@ -92,14 +93,21 @@ public class SettingActivity extends BaseMVPActivity {
     }
 
     /**
-     * GONE rather than INVISIBLE, so the row takes no space while getUserInfo() returns null.
+     * GONE rather than INVISIBLE, so the rows take no space while getUserInfo() returns null. A
+     * guest sees the login button instead of the user row.
      */
     private void updateAccountVisibility() {
         UserSession.getInstance().getUserInfo();
         if (UserSession.getInstance().getUserInfo() == null) {
             accountRl.setVisibility(View.GONE);
+            nameRl.setVisibility(View.GONE);
+            notLoginLl.setVisibility(View.VISIBLE);
         } else {
             accountRl.setVisibility(View.VISIBLE);
+            nameRl.setVisibility(View.VISIBLE);
+            notLoginLl.setVisibility(View.GONE);
+            nameTv.setText(UserSession.getInstance().getUserInfo().getRealName());
+            avatarIv.loadImage(UserSession.getInstance().getUserInfo().getAvatarUrl());
         }
     }
 
@@ -200,6 +208,7 @@ public class SettingActivity extends BaseMVPActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                 + context.getPackageName()));
         try {
+            loadMarketApps(context);
             if (tryOpenMarket()) {
                 return;
             }
@@ -228,7 +237,7 @@ public class SettingActivity extends BaseMVPActivity {
 
     /**
      * Tries the listed packages in array order and stops at the first one that opens. Returns
-     * false when none is in the map, for example before loadMarketApps has filled it.
+     * false when none of them is in the map that loadMarketApps filled.
      */
     public boolean tryOpenMarket() {
         if (marketActivities == null) {

@@ -1,0 +1,68 @@
+package com.fenvatia.fastfitness.setting;
+
+import android.app.Activity;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.fenvatia.fastfitness.AppTestCase;
+import com.fenvatia.fastfitness.R;
+import com.fenvatia.fastfitness.common.react.LoginModule;
+import com.fenvatia.fastfitness.logic.prefs.ConfigPrefs;
+import com.fenvatia.fastfitness.logic.prefs.PlanPrefs;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Settings and login screens: the app started with its plan set up, settings opened from the data
+ * tab, and the login screen's JavaScript played through the native modules on the React Native
+ * host's context.
+ */
+public abstract class SettingTestCase extends AppTestCase {
+    /** What the login screen hands to LoginModule.loginSuccess after a phone login. */
+    protected static final String USER = "{\"userinfo\":{\"userId\":7,\"userName\":\"13800001234\","
+            + "\"phoneNo\":\"13800001234\",\"realName\":\"小明\",\"loginType\":1,\"sex\":0,"
+            + "\"height\":172,\"birthday\":19900507,\"lastWeight\":60.0}}";
+
+    /** The context that SharedReactPackage registered the native modules on. */
+    protected ReactApplicationContext reactContext() {
+        return ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T> T module(String name) {
+        return (T) reactContext().getNativeModule(name);
+    }
+
+    /** Starts the app again for a user whose plan is set up and opens settings from the data tab. */
+    protected Activity openSettings(boolean loggedIn) {
+        PlanPrefs.setStartTime(1);
+        ConfigPrefs.setAutoClear(false);
+        Activity main = startApp();
+        if (loggedIn) {
+            this.<LoginModule>module("LoginModule").loginSuccess(USER);
+            idle();
+        }
+        click(main, R.id.main_tab_data);
+        click(main, R.id.right_btn);
+        return next(main);
+    }
+
+    protected void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+    }
+
+    /** Runs the main looper until work on other threads (uploads) has made the condition true. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
