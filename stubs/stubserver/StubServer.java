@@ -48,7 +48,7 @@ import javax.crypto.Cipher;
  * Stands in for the outside services the app calls, on one localhost port: the REST API of its two
  * API hosts (restapi.fitapp.example, restapi.example) with the envelope FastJsonResponseConverter
  * reads, the course and music package downloads with their media files, and the Aliyun OSS object
- * storage the uploads PUT to (path style, as the OSS SDK addresses an IP endpoint). Courses, tags
+ * storage the uploads PUT to (the path is the object key, as the OSS SDK addresses a custom host). Courses, tags
  * and the music package come from server-data.json next to this file; what the app sends is kept in
  * memory. The app is pointed here by the system property fastfitness.server (see AppConfig).
  * Requests that name no user (save.d, edit.d, train/get.json) belong to the user named last.
@@ -171,7 +171,7 @@ public class StubServer {
         return new ArrayList<>(errorReports);
     }
 
-    /** A stored object by "bucket/key", or null. */
+    /** A stored object by its key (the PUT's path), or null. */
     public synchronized byte[] getObject(String bucketAndKey) {
         return objects.get(bucketAndKey);
     }

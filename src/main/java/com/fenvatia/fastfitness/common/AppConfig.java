@@ -33,11 +33,13 @@ public class AppConfig {
     }
 
     /**
-     * The replacement server as host:port, or the given OSS endpoint when none is set.
+     * The replacement server as localhost:port, or the given OSS endpoint when none is set. Not the
+     * server's IP: the OSS SDK sends to an IP endpoint only with a Host header that the app's client
+     * configuration does not set. Under a host name the object key is the whole path.
      */
     public static String getOssEndpoint(String endpoint) {
         HttpUrl server = getServerUrl() != null ? HttpUrl.parse(getServerUrl()) : null;
-        return server != null ? server.host() + ":" + server.port() : endpoint;
+        return server != null ? "localhost:" + server.port() : endpoint;
     }
 
     public static String getOssAccessId(Context context) {

@@ -23,9 +23,9 @@ import static org.junit.Assert.assertTrue;
  */
 public abstract class SettingTestCase extends AppTestCase {
     /** What the login screen hands to LoginModule.loginSuccess after a phone login. */
-    protected static final String USER = "{\"userinfo\":{\"userId\":7,\"userName\":\"13800001234\","
+    protected static final String USER = "{\"userinfo\":{\"id\":7,\"userName\":\"13800001234\","
             + "\"phoneNo\":\"13800001234\",\"realName\":\"小明\",\"loginType\":1,\"sex\":0,"
-            + "\"height\":172,\"birthday\":19900507,\"lastWeight\":60.0}}";
+            + "\"height\":172,\"birthday\":19901215,\"lastWeight\":60.0}}";
 
     /** The context that SharedReactPackage registered the native modules on. */
     protected ReactApplicationContext reactContext() {
