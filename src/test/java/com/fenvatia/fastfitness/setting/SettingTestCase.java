@@ -38,8 +38,8 @@ public abstract class SettingTestCase extends AppTestCase {
         return (T) reactContext().getNativeModule(name);
     }
 
-    /** Starts the app again for a user whose plan is set up and opens settings from the data tab. */
-    protected Activity openSettings(boolean loggedIn) {
+    /** Starts the app again for a user whose plan is set up and shows the data tab. */
+    protected Activity openDataTab(boolean loggedIn) {
         PlanPrefs.setStartTime(1);
         ConfigPrefs.setAutoClear(false);
         Activity main = startApp();
@@ -48,6 +48,12 @@ public abstract class SettingTestCase extends AppTestCase {
             idle();
         }
         click(main, R.id.main_tab_data);
+        return main;
+    }
+
+    /** Opens settings from the data tab. */
+    protected Activity openSettings(boolean loggedIn) {
+        Activity main = openDataTab(loggedIn);
         click(main, R.id.right_btn);
         return next(main);
     }

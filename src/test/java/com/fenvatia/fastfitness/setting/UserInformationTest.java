@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.InetAddresses;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -30,9 +29,6 @@ import com.fenvatia.library.util.UnixTimeHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -53,20 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = UserInformationTest.NumericAddresses.class)
 public class UserInformationTest extends SettingTestCase {
-
-    /**
-     * Robolectric answers whether "localhost" is a numeric address by resolving it (yes); Android
-     * parses it (no). The OSS SDK asks before it builds an upload's URL.
-     */
-    @Implements(InetAddresses.class)
-    public static class NumericAddresses {
-        @Implementation
-        public static boolean isNumericAddress(String address) {
-            return address.matches("[0-9.]+") || address.contains(":");
-        }
-    }
 
     private Activity openUserInformation() {
         Activity settings = openSettings(true);
@@ -107,13 +89,10 @@ public class UserInformationTest extends SettingTestCase {
         idle();
     }
 
-    private static byte[] photo(OutputStream out) throws Exception {
-        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        ImageIO.write(image, "png", bytes);
-        out.write(bytes.toByteArray());
-        out.close();
-        return bytes.toByteArray();
+    /** A picture as the camera or the gallery leaves it. */
+    private static byte[] photo(File file) throws Exception {
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Files.readAllBytes(file.toPath());
     }
 
     @Test
@@ -193,7 +172,7 @@ public class UserInformationTest extends SettingTestCase {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The camera app writes the photo to the file behind the FileProvider uri (path "photos").
         File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/fenvatia/" + output.getLastPathSegment());
-        byte[] original = photo(new FileOutputStream(shot));
+        byte[] original = photo(shot);
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -229,7 +208,7 @@ public class UserInformationTest extends SettingTestCase {
             ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, album.intent.getAction());
             File picked = new File(info.getCacheDir(), "picked.png");
-            photo(new FileOutputStream(picked));
+            photo(picked);
             shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());
