@@ -12,7 +12,6 @@ import com.fenvatia.fastfitness.logic.prefs.PlanPrefs;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 
@@ -61,14 +60,5 @@ public abstract class SettingTestCase extends AppTestCase {
     protected void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         idle();
-    }
-
-    /** Runs the main looper until work on other threads (uploads) has made the condition true. */
-    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -71,19 +71,13 @@ public class StartTest extends AppTestCase {
         assertTrue(folder.mkdirs());
         startApp();
         assertFalse(ConfigPrefs.isAutoClear());
-        for (int i = 0; i < 500 && folder.exists(); i++) {
-            Thread.sleep(10); // the splash deletes on a thread of its own
-        }
-        assertFalse(folder.exists());
+        waitFor(() -> !folder.exists()); // the splash deletes on a thread of its own
     }
 
     @Test
     public void splashDownloadsTheBackgroundMusic() throws InterruptedException {
         startApp();
-        for (int i = 0; i < 500 && MusicPrefs.getFileMd5().isEmpty(); i++) {
-            Thread.sleep(10); // FileDownloader downloads on threads of its own
-            idle();
-        }
+        waitFor(() -> !MusicPrefs.getFileMd5().isEmpty());
         assertTrue(StorageUtils.hasTrainBackground());
     }
 }

@@ -45,10 +45,7 @@ public abstract class PlayerTestCase extends AppTestCase {
 
     /** The launcher's music check downloads the package on FileDownloader's threads; waits for the unzip. */
     protected void awaitMusicPackage() throws InterruptedException {
-        for (int i = 0; i < 2000 && MusicPrefs.getFileMd5().isEmpty(); i++) {
-            Thread.sleep(10);
-            advance(10);
-        }
+        waitFor(() -> !MusicPrefs.getFileMd5().isEmpty());
     }
 
     protected ExerciseVideoActivity play(int courseId) throws Exception {
