@@ -150,6 +150,9 @@ public class FindTabTest extends AppTestCase {
         // Nothing of these is senior.
         filter(R.id.difficulty_ll, false, "高级");
         assertEquals(Arrays.asList(), shown());
+        // With no course left the bar still reaches the top, so the panel opens and 高级 is dropped.
+        filter(R.id.difficulty_ll, false, "高级");
+        assertEquals(Arrays.asList("Upper-body power", "Push-up basics"), shown());
     }
 
     @Test
