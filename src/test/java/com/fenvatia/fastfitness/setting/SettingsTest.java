@@ -1,8 +1,11 @@
 package com.fenvatia.fastfitness.setting;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -22,6 +25,7 @@ import com.fenvatia.fastfitness.common.wheelpicker.WheelPicker;
 import com.fenvatia.fastfitness.logic.prefs.PlanPrefs;
 import com.fenvatia.fastfitness.ui.activity.LoginActivity;
 import com.fenvatia.fastfitness.ui.activity.WebActivity;
+import com.fenvatia.fastfitness.ui.activity.WelActivity;
 import com.fenvatia.fastfitness.ui.activity.setting.AboutUsActivity;
 import com.fenvatia.fastfitness.ui.activity.setting.AccountActivity;
 import com.fenvatia.fastfitness.ui.activity.setting.ExerciseAlertActivity;
@@ -30,6 +34,7 @@ import com.fenvatia.fastfitness.ui.dialog.TimeDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,7 +129,7 @@ public class SettingsTest extends SettingTestCase {
     }
 
     @Test
-    public void reminderKeepsSwitchAndTimeAndShowsThemAgain() {
+    public void reminderKeepsSwitchAndTimeAndRemindsDaily() throws Exception {
         Activity settings = openSettings(false);
         click(settings, R.id.exercise_alert_rl);
         Activity alert = next(settings);
@@ -131,21 +137,37 @@ public class SettingsTest extends SettingTestCase {
         click(alert, R.id.alert_switch_btn);
         click(alert, R.id.alert_time_rl);
         View picker = timeDialog(alert).getView();
-        ((WheelPicker) picker.findViewById(R.id.id_hour_wheel)).setSelectedItemPosition(7);
-        ((WheelPicker) picker.findViewById(R.id.id_min_wheel)).setSelectedItemPosition(30);
+        ((WheelPicker) picker.findViewById(R.id.id_hour_wheel)).setSelectedItemPosition(8);
+        ((WheelPicker) picker.findViewById(R.id.id_min_wheel)).setSelectedItemPosition(10);
         picker.findViewById(R.id.sure_tv).performClick();
         idle();
-        assertEquals("07:30", ((TextView) alert.findViewById(R.id.alert_time_tv)).getText().toString());
+        assertEquals("08:10", ((TextView) alert.findViewById(R.id.alert_time_tv)).getText().toString());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) alert.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        long now = System.currentTimeMillis();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + AlarmManager.INTERVAL_DAY);
+        assertEquals("08:10:00", String.format("%tT", at));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        idle();
+        Notification notice = shadowOf((NotificationManager) alert.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("运动时间到了，开始今天的训练吧", shadowOf(notice).getContentText().toString());
+        notice.contentIntent.send();
+        assertEquals(WelActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         alert.finish();
 
         click(settings, R.id.exercise_alert_rl);
         Activity again = next(settings);
         assertTrue(PlanPrefs.isOpenAlert() && ((CompoundButton) again.findViewById(R.id.alert_switch_btn)).isChecked());
-        assertEquals("07:30", ((TextView) again.findViewById(R.id.alert_time_tv)).getText().toString());
+        assertEquals("08:10", ((TextView) again.findViewById(R.id.alert_time_tv)).getText().toString());
         click(again, R.id.alert_time_rl);
         View shown = timeDialog(again).getView();
-        assertEquals(7, ((WheelPicker) shown.findViewById(R.id.id_hour_wheel)).getCurrentItemPosition());
-        assertEquals(30, ((WheelPicker) shown.findViewById(R.id.id_min_wheel)).getCurrentItemPosition());
+        assertEquals(8, ((WheelPicker) shown.findViewById(R.id.id_hour_wheel)).getCurrentItemPosition());
+        assertEquals(10, ((WheelPicker) shown.findViewById(R.id.id_min_wheel)).getCurrentItemPosition());
+        click(again, R.id.alert_switch_btn);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     private static TimeDialogFragment timeDialog(Activity activity) {

@@ -1,7 +1,9 @@
 package com.fenvatia.fastfitness.ui.activity.setting;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
@@ -21,8 +23,7 @@ import java.util.Locale;
 
 /**
  * 运动提醒: an on/off switch and a time of day, both kept in PlanPrefs. The time is stored as
- * minutes after midnight (hour * 60 + minute); -1 means no time was picked yet. Nothing is
- * scheduled here.
+ * minutes after midnight (hour * 60 + minute); -1 means no time was picked yet.
  */
 public class ExerciseAlertActivity extends BaseMVPActivity {
     @BindView(R.id.alert_switch_btn)
@@ -36,7 +37,13 @@ public class ExerciseAlertActivity extends BaseMVPActivity {
         // The switch is checked while its switchOff flag is true, and checked is what its
         // choice_open_off background draws as open, so true stands for an open alert.
         alertSwitchBtn.setmSwitchOff(PlanPrefs.isOpenAlert());
-        alertSwitchBtn.setOnChangeListener((btn, switchOff) -> PlanPrefs.setOpenAlert(switchOff));
+        alertSwitchBtn.setOnChangeListener((btn, switchOff) -> {
+            PlanPrefs.setOpenAlert(switchOff);
+            ExerciseAlertReceiver.schedule(this);
+            if (switchOff && Build.VERSION.SDK_INT >= 33) {
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+            }
+        });
         showAlertTime();
     }
 
@@ -92,6 +99,7 @@ public class ExerciseAlertActivity extends BaseMVPActivity {
             @Override
             public void onTimeSelected(int hour, int minute) {
                 PlanPrefs.setAlertTime(hour * 60 + minute);
+                ExerciseAlertReceiver.schedule(ExerciseAlertActivity.this);
                 showAlertTime();
             }
 
