@@ -1011,7 +1011,9 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
     }
 
     private void bindPlayerModel(FenvatiaPlayerModel model) {
-
+        mNextActionIv.loadImage(model.getCoursesImgUrl());
+        mNextActionNameTv.setText(model.getName());
+        mNextActionTv.setText(ResourceUtils.getString(R.string.rest_next_action));
     }
 
     @Override
@@ -1093,11 +1095,11 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 mVerticalBoutTv.clearSpanItems();
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(ResourceUtils.getString(R.string.rest))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 33.0F)))
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black)));
+                        .setBackgroundColor(Color.WHITE));
 
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                        .setBackgroundColor(Color.WHITE)
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
 
                 mVerticalBoutTv.applySpanItems();

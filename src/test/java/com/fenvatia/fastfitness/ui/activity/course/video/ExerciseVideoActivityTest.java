@@ -1,9 +1,11 @@
 package com.fenvatia.fastfitness.ui.activity.course.video;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.fenvatia.fastfitness.R;
 import com.fenvatia.fastfitness.db.table.TrainInfo;
 import com.fenvatia.fastfitness.ui.activity.course.CourseCompleteActivity;
 import com.fenvatia.fastfitness.ui.activity.course.video.player.PlayerManager;
@@ -30,7 +32,8 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
         elapse(2500);
         assertEquals(View.GONE, video.mNumberView.getVisibility());
         assertEquals("Crunches", video.mActionTv.getText().toString());
-        assertEquals("9", video.mVerticalBoutTv.getText().toString());
+        // The stand-in's 1 s clip holds 4 crunches: 11 of the 12 are counted after about 2 s.
+        assertEquals("1", video.mVerticalBoutTv.getText().toString());
 
         elapse(1000);
         assertEquals(View.VISIBLE, video.mRestLayout.getVisibility());
@@ -59,5 +62,25 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
         List<TrainInfo.CourseData> actions = JSON.parseArray(info.getCourseData(), TrainInfo.CourseData.class);
         assertEquals("Plank", actions.get(1).getActionName());
         assertEquals(20, actions.get(1).getActionTrainTime());
+    }
+
+    @Test
+    public void playsCourseOfSeveralStepsToCompletePage() throws Exception {
+        // Course 101: Jumping jacks (reps), High knees (seconds); Squats, Burpees (reps); Stretch.
+        ExerciseVideoActivity video = play(101);
+        elapse(46000);
+        assertEquals("下一个动作 Squats", video.mNextActionTv.getText() + " " + video.mNextActionNameTv.getText());
+        video.mNextActionIv.performClick();
+        idle();
+        View down = ((DialogFragment) video.getSupportFragmentManager().findFragmentByTag("SportDemoDialog")).getView().findViewById(R.id.ll_down);
+        assertTrue(down.isShown());
+        down.performClick();
+        idle();
+        assertNull(video.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
+
+        elapse(68000);
+        Intent complete = shadowOf(video).getNextStartedActivity();
+        assertEquals(CourseCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        assertEquals(5, ((TrainInfo) complete.getSerializableExtra("trainInfo")).getActionCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.fenvatia.fastfitness.ui.activity.course.video;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -71,8 +72,6 @@ public class PlayerControlsTest extends PlayerTestCase {
         assertEquals("2/2", video.mTotalProgressTv.getText().toString());
         assertEquals(View.GONE, video.mRestLayout.getVisibility());
 
-        // PlayerManager ignores a switch within 500 ms of the last one by the wall clock.
-        Thread.sleep(510);
         idle();
         video.mCenterLeftIv.performClick();
         elapse(600);
@@ -104,6 +103,10 @@ public class PlayerControlsTest extends PlayerTestCase {
     public void orientationMirrorcastAndVideoTap() throws Exception {
         ExerciseVideoActivity video = play(107);
         elapse(4500);
+        Rect mirrorcast = new Rect(), nextArrow = new Rect();
+        video.mMirrorcastTv.getGlobalVisibleRect(mirrorcast);
+        assertTrue(video.mCenterRightIv.getGlobalVisibleRect(nextArrow));
+        assertFalse(Rect.intersects(mirrorcast, nextArrow));
         // Robolectric does not take the manifest's screenOrientation as the requested one.
         video.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         video.mOrientationIv.performClick();

@@ -3,6 +3,7 @@ package com.fenvatia.fastfitness.ui.activity.course.video.player;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.Log;
 import android.widget.LinearLayout;
 
@@ -205,8 +206,8 @@ public class PlayerManager {
     public void playPrevious() {
         // Calls within 500 ms of the last switch are ignored. The timestamp is taken before the
         // index check, so a refused move at the first action still blocks the next 500 ms.
-        if (lastSwitchTime > System.currentTimeMillis() - 500) return;
-        lastSwitchTime = System.currentTimeMillis();
+        if (lastSwitchTime > SystemClock.elapsedRealtime() - 500) return;
+        lastSwitchTime = SystemClock.elapsedRealtime();
 
         if (currentIndex <= 0) {
             return;
@@ -233,8 +234,8 @@ public class PlayerManager {
      * the last action and within 500 ms of the previous switch.
      */
     public void switchAction(boolean normal, boolean force) {
-        if (lastSwitchTime > System.currentTimeMillis() - 500) return;
-        lastSwitchTime = System.currentTimeMillis();
+        if (lastSwitchTime > SystemClock.elapsedRealtime() - 500) return;
+        lastSwitchTime = SystemClock.elapsedRealtime();
         if (currentIndex >= models.size() - 1) {
             return;
         }
@@ -679,16 +680,16 @@ public class PlayerManager {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            // Whole seconds elapsed, plus one. With 30000 total and 28450 left,
-                            // 1550 ms have passed, giving second 2.
-                            int second = (int) ((finalTickDuration - millisUntilFinished) / 1000f) + 1;
+                            // Whole repetitions elapsed (seconds in time mode), plus one. With
+                            // 2000 ms per repetition and 1550 ms passed, this gives 1.
+                            int second = (int) ((finalTickDuration - millisUntilFinished) / actionDuration2) + 1;
                             callback.onProgress((long) finalTickDuration - millisUntilFinished, (long) finalTickDuration, currentIndex); // 更新动作进度
 
                             // 根据分拍数字获取该数字的语音
                             if (lastSecond > 40 || CountdownManager.getInstance().isFinished()
                                     || lastSecond == second) return;
 
-                            // The guard above lets each second act only once despite 50 ms ticks.
+                            // The guard above lets each count act only once despite 50 ms ticks.
                             // It also stops sounds after second 40 and once the timer has
                             // finished.
                             lastSecond = second;
@@ -706,8 +707,8 @@ public class PlayerManager {
                             }
 
                             if (lastSecond <= model.getVideoActionTotalCount()) {
-                                // Number mode speaks the second, such as "7.mp3"; time mode plays
-                                // the same tick sound every second.
+                                // Number mode speaks the repetition, such as "7.mp3"; time mode
+                                // plays the same tick sound every second.
                                 String mp3FileName = model.isNumberVoice() ? lastSecond + ".mp3" : "dida.mp3"; // 播放数字语音和倒计时滴答声
 
                                 // 具体分拍的数字语音路径
@@ -726,9 +727,9 @@ public class PlayerManager {
                                 lastSecond = 1;
                             }
 
-                            // Replaced on every new second. In number mode the position voice for
-                            // that second plays after the spoken number ends; in time mode it was
-                            // already started above.
+                            // Replaced on every new count. In number mode the position voice for
+                            // that repetition plays after the spoken number ends; in time mode it
+                            // was already started above.
                             tickPlayer.setCallback(new ExoPlayerController.PlaybackCallback() {
 
                                 @Override
