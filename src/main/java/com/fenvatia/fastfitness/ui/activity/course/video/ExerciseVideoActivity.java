@@ -1095,11 +1095,11 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 mVerticalBoutTv.clearSpanItems();
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(ResourceUtils.getString(R.string.rest))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 33.0F)))
-                        .setBackgroundColor(Color.WHITE));
+                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black)));
 
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                        .setBackgroundColor(Color.WHITE)
+                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
 
                 mVerticalBoutTv.applySpanItems();
