@@ -6,8 +6,9 @@
 // * prepare(source): state BUFFERING at once; posted at once: each media item's event listeners
 //   get onLoadCompleted with MediaLoadData.mediaEndTimeMs = its duration (on the listener's
 //   Handler), then the state becomes READY.
-// * The media files are placeholders and are not read: every media item (ExtractorMediaSource)
-//   lasts ExtractorMediaSource.FAKE_MEDIA_DURATION_MS (1000 ms). A ConcatenatingMediaSource lasts
+// * The media files are placeholders and are not decoded: a media item (ExtractorMediaSource)
+//   lasts the length its file's ID3v2.3 TLEN frame declares, else
+//   ExtractorMediaSource.FAKE_MEDIA_DURATION_MS (1000 ms). A ConcatenatingMediaSource lasts
 //   the sum of its parts (played in turn), a LoopingMediaSource its child times the loop count;
 //   a loop count of Integer.MAX_VALUE loops for ever and never ends.
 // * The clock runs while the state is READY and playWhenReady is true; setPlayWhenReady(false)

@@ -36,7 +36,7 @@ public class CourseCompleteActivityTest extends PlayerTestCase {
     private CourseCompleteActivity completeCourse107() throws Exception {
         play(107);
         new CourseRepository().toggleCollection(home, course, 0, 0).subscribe();
-        elapse(36000);
+        elapse(40000);
         return next(UiManager.getInstance().getTopActivity());
     }
 
@@ -51,15 +51,15 @@ public class CourseCompleteActivityTest extends PlayerTestCase {
     @Test
     public void guestCompletionIsShownStoredAndOffersLoginOnce() throws Exception {
         CourseCompleteActivity page = completeCourse107();
-        assertEquals("2", text(page, R.id.tv_calories));
-        assertEquals("0′33″", text(page, R.id.time_tv));
+        assertEquals("3", text(page, R.id.tv_calories));
+        assertEquals("0′37″", text(page, R.id.time_tv));
         assertEquals("2", text(page, R.id.count_tv));
         assertEquals("完成了第1次训练", text(page, R.id.complete_count_tv));
         assertEquals(1, shown(LoginTipDialog.class));
         elapse(600);
         List<TrainInfo> trainings = db.getService(page, TrainInfoDao.class).queryAll().blockingFirst();
         assertEquals(1, trainings.size());
-        assertEquals(33, trainings.get(0).getTrainTime());
+        assertEquals(37, trainings.get(0).getTrainTime());
         CourseInfo stored = db.getService(page, CourseInfoDao.class).queryById(107).blockingFirst().get(0);
         assertEquals(1, stored.getTrainCount());
         assertTrue(stored.getTrainStartTime() > 0);
@@ -90,8 +90,8 @@ public class CourseCompleteActivityTest extends PlayerTestCase {
         List<JSONObject> sent = StubServerRule.get().getTrainings(42);
         assertEquals(1, sent.size());
         assertEquals(2, sent.get(0).getIntValue("actionFinNum"));
-        assertEquals(33, sent.get(0).getIntValue("trainTime"));
-        // The server's calories (25 kcal × 33 s / 300 s, rounded) replace the local 2.
+        assertEquals(37, sent.get(0).getIntValue("trainTime"));
+        // The server's calories (25 kcal × 37 s / 300 s, rounded) equal the local ones (truncated) here.
         assertEquals("3", text(page, R.id.tv_calories));
         assertEquals("完成了第1次训练", text(page, R.id.complete_count_tv));
         assertEquals(0, shown(LoginTipDialog.class));

@@ -32,10 +32,11 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
         elapse(2500);
         assertEquals(View.GONE, video.mNumberView.getVisibility());
         assertEquals("Crunches", video.mActionTv.getText().toString());
-        // The stand-in's 1 s clip holds 4 crunches: 11 of the 12 are counted after about 2 s.
-        assertEquals("1", video.mVerticalBoutTv.getText().toString());
+        // The 3-2-1 voice ends at about 3 s and the stand-in's 1 s clip holds 4 crunches: 3 of the
+        // 12 are counted by 4 s.
+        assertEquals("9", video.mVerticalBoutTv.getText().toString());
 
-        elapse(1000);
+        elapse(3000);
         assertEquals(View.VISIBLE, video.mRestLayout.getVisibility());
         assertEquals("下一个动作：Plank", video.mActionTv.getText().toString());
         assertEquals("休息10", video.mVerticalBoutTv.getText().toString());
@@ -47,7 +48,7 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
         elapse(10000);
         assertEquals(View.GONE, video.mRestLayout.getVisibility());
         assertEquals("Plank", video.mActionTv.getText().toString());
-        elapse(16000);
+        elapse(18000);
         assertTrue(PlayerManager.getInstance().getAudioPath().endsWith("/course_107/cue_keep_going.mp3"));
         assertTrue(new File(PlayerManager.getInstance().getAudioPath()).isFile());
 
@@ -68,7 +69,7 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
     public void playsCourseOfSeveralStepsToCompletePage() throws Exception {
         // Course 101: Jumping jacks (reps), High knees (seconds); Squats, Burpees (reps); Stretch.
         ExerciseVideoActivity video = play(101);
-        elapse(46000);
+        elapse(50000);
         assertEquals("下一个动作 Squats", video.mNextActionTv.getText() + " " + video.mNextActionNameTv.getText());
         video.mNextActionIv.performClick();
         idle();
@@ -78,7 +79,10 @@ public class ExerciseVideoActivityTest extends PlayerTestCase {
         idle();
         assertNull(video.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
 
-        elapse(68000);
+        // At the rest's 2 the 3-2-1 voice begun at its 3 still plays: Squats' count has not started.
+        elapse(8000);
+        assertEquals("休息2", video.mVerticalBoutTv.getText().toString());
+        elapse(66000);
         Intent complete = shadowOf(video).getNextStartedActivity();
         assertEquals(CourseCompleteActivity.class.getName(), complete.getComponent().getClassName());
         assertEquals(5, ((TrainInfo) complete.getSerializableExtra("trainInfo")).getActionCount());

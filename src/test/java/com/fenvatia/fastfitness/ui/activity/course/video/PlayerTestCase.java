@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * CourseRepository (which also stores the course), the course zip is unzipped where
  * DownloadFileHelper leaves it, and ExerciseVideoActivity starts as CoursesExercisePresenter.openVideo
  * starts it. Course 107 has Crunches (12 reps) and Plank (20 s): the 3-2-1 countdown ends at about
- * 4 s, the rest runs from 5.5 s to 15.5 s and the complete cue ends at 35.5 s.
+ * 4 s, the rest runs from 6.3 s to 16.3 s and the complete cue ends at 38.3 s.
  */
 public abstract class PlayerTestCase extends AppTestCase {
     protected Activity home;
