@@ -91,8 +91,8 @@ public class CourseCompleteActivityTest extends PlayerTestCase {
         assertEquals(1, sent.size());
         assertEquals(2, sent.get(0).getIntValue("actionFinNum"));
         assertEquals(37, sent.get(0).getIntValue("trainTime"));
-        // The server's calories (25 kcal × 37 s / 300 s, rounded) equal the local ones (truncated) here.
-        assertEquals("3", text(page, R.id.tv_calories));
+        // The server's calories (30 kcal × 37 s / 300 s, rounded) replace the local 3.
+        assertEquals("4", text(page, R.id.tv_calories));
         assertEquals("完成了第1次训练", text(page, R.id.complete_count_tv));
         assertEquals(0, shown(LoginTipDialog.class));
 
