@@ -68,11 +68,11 @@ public class AppInstallChecker {
         PackageManager manager = context.getPackageManager();
 
         try {
-            // GET_UNINSTALLED_PACKAGES also matches packages removed with their data kept.
+            // No flags: packages removed with their data kept are not matched.
             // NameNotFoundException is the only "not installed" signal.
             manager.getApplicationInfo(
                     packagename,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

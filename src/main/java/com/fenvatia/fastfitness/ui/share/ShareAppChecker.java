@@ -48,10 +48,9 @@ public class ShareAppChecker {
         PackageManager pm = context.getPackageManager();
         ApplicationInfo packageInfo;
         try {
-            // GET_UNINSTALLED_PACKAGES also matches apps that were uninstalled with their data
-            // kept, so those count as installed.
+            // No flags: apps that were uninstalled with their data kept are not matched.
             packageInfo = pm.getApplicationInfo(uri,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }
