@@ -45,17 +45,16 @@ public class FastJsonResponseConverter<T> implements Converter {
 
     /**
      * Chooses the path by the type's string form. The body is closed in the finally block on every
-     * path, including when parsing throws.
+     * path except the raw ResponseBody one, including when parsing throws.
      */
     public T convertBody(ResponseBody responseBody) throws IOException {
+        // The raw ResponseBody is handed back untouched and left open for the caller
+        if (type != null && type.toString().contains(ResponseBody.class.getName())) {
+            return (T) responseBody;
+        }
         try {
             if (type == null) {
                 throw new IllegalStateException("Type is NULL.");
-            }
-
-            // The raw ResponseBody is handed back untouched
-            if (type.toString().contains(ResponseBody.class.getName())) {
-                return (T) responseBody;
             }
 
             // string() consumes the whole body, and it can only be read once. An empty body yields
