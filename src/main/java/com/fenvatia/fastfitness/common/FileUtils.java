@@ -117,6 +117,7 @@ public final class FileUtils {
                 while ((read = stream.read(data, 0, data.length)) != -1) {
                     output.write(data, 0, read);
                 }
+                output.flush();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -125,6 +126,7 @@ public final class FileUtils {
                 closeQuietly(stream, output);
             }
         }
+        closeQuietly(stream);
         return false;
     }
 
@@ -231,11 +233,12 @@ public final class FileUtils {
         if (!file.exists()) {
             return false;
         }
+        InputStream fis = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] buffer = new byte[1024];
             int len;
-            InputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             while ((len = fis.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
@@ -251,6 +254,8 @@ public final class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(fis);
         }
     }
 
