@@ -59,11 +59,14 @@ public class Md5Utils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             File f = new File(file);
             FileInputStream fis = new FileInputStream(f);
-            while ((len = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try {
+                while ((len = fis.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
 
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             byte[] b = md.digest();
             bi = new BigInteger(1, b);
 
@@ -88,7 +91,7 @@ public class Md5Utils {
         ByteArrayOutputStream fo = new ByteArrayOutputStream();
         byte[] buffer = new byte[bufLength];
         int numRead = 0;
-        while ((numRead = in.read(buffer, 0, 2048)) != -1) {
+        while ((numRead = in.read(buffer, 0, buffer.length)) != -1) {
             fo.write(buffer, 0, numRead);
         }
         in.close();
@@ -122,7 +125,7 @@ public class Md5Utils {
             e.printStackTrace();
         }
 
-        return bi.toString(16);
+        return bi != null ? bi.toString(16) : "";
     }
 
     /**
@@ -175,10 +178,13 @@ public class Md5Utils {
             md5 = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(sourceFile);
             int numRead = 0;
-            while ((numRead = in.read(buffer, 0, 2048)) != -1) {
-                md5.update(buffer, 0, numRead);
+            try {
+                while ((numRead = in.read(buffer, 0, 2048)) != -1) {
+                    md5.update(buffer, 0, numRead);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             byte[] b = md5.digest();
             StringBuffer buf = new StringBuffer();
             int i;
