@@ -183,9 +183,8 @@ public class NetworkUtils {
      * @return
      */
     public static boolean isNetworkUnavailable(Context context) {
-        int result = getNetworkType(context);
         // Both an absent connection and an error while checking count as unavailable.
-        return result == NETWORK_UNKNOWN || result == NETWORK_NONE;
+        return !isNetworkAvailable(context);
     }
 
     /**
