@@ -17,7 +17,7 @@ public class RetrofitManager implements ServiceFactory {
      */
     public static final String BASE_URL = AppConfig.getBaseUrl();
 
-    private static RetrofitManager instance;
+    private static volatile RetrofitManager instance;
 
     public static RetrofitManager getInstance() {
         if (instance == null) {
