@@ -48,18 +48,21 @@ public class ShareImageUtils {
 
 
     /**
-     * PNG is lossless, so Bitmap.compress ignores the quality value of 100. Failures are only
-     * printed.
+     * PNG is lossless, so Bitmap.compress ignores the quality value of 100. Failures are printed
+     * and the file is removed.
      */
     private static void compressToPng(Bitmap bmp, String filePath) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(filePath);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                throw new IOException("compress failed");
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            new File(filePath).delete();
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -80,9 +83,9 @@ public class ShareImageUtils {
      * 保存图片
      */
     public static String saveBitmap(Bitmap bmp, String filePath) {
-        // Returns filePath whether or not the write succeeded.
+        // Returns null when the write failed.
         compressToPng(bmp, filePath);
-        return filePath;
+        return new File(filePath).exists() ? filePath : null;
     }
 
     public static String getWeekSharePicPath() {
