@@ -284,7 +284,10 @@ public final class StorageUtils {
                 if (innerFile != null && innerFile.isFile()) {
                     list.add(innerFile);
                 } else {
-                    listFilesRecursive(innerFile);
+                    List<File> innerList = listFilesRecursive(innerFile);
+                    if (innerList != null) {
+                        list.addAll(innerList);
+                    }
                 }
             }
             return list;
