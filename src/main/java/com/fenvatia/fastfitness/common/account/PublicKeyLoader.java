@@ -40,7 +40,7 @@ public class PublicKeyLoader {
             ConfigPrefs.setPuKey(response.getData().getPubKey());
             return response.getData().getPubKey();
         } else {
-            return null;
+            return "";
         }
     }
 }
