@@ -55,8 +55,8 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
      */
     private SparseArray<Integer> mDownloadedSizes = null;
     /**
-     * Counted as the listener reports tasks. When mFinishedCount reaches mStartedCount, the whole
-     * batch is treated as done and all state is reset.
+     * mStartedCount counts files queued by the check, mFinishedCount the tasks that ended. When
+     * mFinishedCount reaches mStartedCount, the whole batch is treated as done and all state is reset.
      */
     private int mStartedCount = 0;
     private int mFinishedCount = 0;
@@ -108,13 +108,12 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
      * the files the next check decides to download.
      */
     public DownloadFileHelper setFileInfos(List<FileInfo> fileInfos) {
-        mFileInfos.clear();
         boolean newData = false;
         if (mFileInfos.size() > 0) {
-            for (int i = 0; i < mFileInfos.size(); ++i) {
+            for (int i = 0; i < fileInfos.size(); ++i) {
                 boolean has = false;
                 for (int j = 0; j < mFileInfos.size(); ++j) {
-                    if (mFileInfos.get(j).getUrl().equals(mFileInfos.get(i).getUrl())) {
+                    if (mFileInfos.get(j).getUrl().equals(fileInfos.get(i).getUrl())) {
                         has = true;
                         break;
                     }
@@ -129,6 +128,7 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
             // 新数据，则先取消上个任务
             resetState();
         }
+        mFileInfos.clear();
         mFileInfos.addAll(fileInfos);
         mTotalSize = 0;
 
@@ -194,6 +194,16 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         fileObservableEmitter.onNext(courseFile);
     }
 
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     private int expectedFileCount;
     /**
      * Status 0 means the folder exists and holds exactly expectedFileCount entries; anything else
@@ -213,10 +223,11 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
             // 文件不存在或文件不正确, 需要时删除文件后重新下载
             mCallback.onFileStatus(fileInfo, 1);
             if (checked) {
-                file.delete();
+                deleteRecursively(file);
                 // The total grows only for files actually queued, so progress is measured against
                 // this run's downloads.
                 mTotalSize += fileInfo.getSize(); // 只要执行下载操作, 那么需要新增总的下载量
+                mStartedCount++;
                 downloadFile(fileInfo);
             }
         }
@@ -387,8 +398,6 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         @Override
         protected void started(BaseDownloadTask baseDownloadTask) {
             super.started(baseDownloadTask);
-            // The finish check in the completion handler compares against this count.
-            mStartedCount++;
             if (mCallback == null) return;
             mCallback.onStatusChange(baseDownloadTask, 0);
         }
@@ -399,6 +408,13 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
+            mFinishedCount++;
+            if (mFinishedCount >= mStartedCount) {
+                mDownloadedSizes.clear();
+                mStartedCount = 0;
+                mFinishedCount = 0;
+                resetState();
+            }
             if (mCallback == null) return;
             mCallback.onStatusChange(task, 3);
         }
@@ -450,9 +466,11 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
                     }
                 }
             } catch (Exception e) {
-                // Unzip failures are only printed. The archive is still deleted and counted as
-                // finished.
+                // Unzip failures delete the archive and are then handled like a failed download.
                 e.printStackTrace();
+                new File(fileName).delete();
+                error(task, e);
+                return;
             }
 
             File file = new File(fileName);
