@@ -22,6 +22,7 @@ public class ZipUtils {
     public static void unzip(String path,
                              String unzipDirPath) throws Exception {
         ZipInputStream inputStream = new ZipInputStream(new FileInputStream(path));
+        try {
         ZipEntry zipEntry = null;
 
         while ((zipEntry = inputStream.getNextEntry()) != null) {
@@ -56,6 +57,7 @@ public class ZipUtils {
                     file.createNewFile();
                 }
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
 
                 int bcount;
                 byte[] buffer = new byte[1024];
@@ -64,10 +66,14 @@ public class ZipUtils {
                     fos.write(buffer, 0, bcount);
                     fos.flush();
                 }
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             }
         }
-        inputStream.close();
+        } finally {
+            inputStream.close();
+        }
     }
 
 
