@@ -77,7 +77,7 @@ public class ClientConfigModule extends ReactContextBaseJavaModule {
             String pwdStr = android.util.Base64.encodeToString(pwdByte, 0);
             successCallback.invoke(pwdStr.trim());
         } catch (Exception e) {
-
+            successCallback.invoke("");
         }
     }
 
