@@ -71,11 +71,14 @@ public class DBHelper implements DbOpenHelper.SchemaListener {
                         Dao<CourseInfo, ?> coursrInfoDao = getInstance(MainApplication.appContext).getDao(CourseInfo.class);
                         Dao<CollectionInfo, ?> collectionInfoDao = getInstance(MainApplication.appContext).getDao(CollectionInfo.class);
                         Dao<TrainInfo, ?> trainInfoDao = getInstance(MainApplication.appContext).getDao(TrainInfo.class);
-                        // Adds the c_05 and c_06 columns that TrainInfo maps. If either column
-                        // already exists, the SQLException ends the step here and the favorites
-                        // copy below does not run.
-                        trainInfoDao.executeRaw("ALTER TABLE 'table_102' ADD COLUMN 'c_05' text ;");
-                        trainInfoDao.executeRaw("ALTER TABLE 'table_102' ADD COLUMN 'c_06' Integer ;");
+                        // Adds the c_05 and c_06 columns that TrainInfo maps. A column that
+                        // already exists is left as it is.
+                        if (!hasColumn(trainInfoDao, "table_102", "c_05")) {
+                            trainInfoDao.executeRaw("ALTER TABLE 'table_102' ADD COLUMN 'c_05' text ;");
+                        }
+                        if (!hasColumn(trainInfoDao, "table_102", "c_06")) {
+                            trainInfoDao.executeRaw("ALTER TABLE 'table_102' ADD COLUMN 'c_06' Integer ;");
+                        }
                         // 更新老版本数据结构
                         // 将课程表中的收藏课程存到收藏表中
                         List<CourseInfo> coursrInfoList = coursrInfoDao.queryForAll();
@@ -99,8 +102,9 @@ public class DBHelper implements DbOpenHelper.SchemaListener {
                             }
                         }
                     } catch (SQLException e) {
-                        // Errors are only printed; the step returns normally.
-                        e.printStackTrace();
+                        // Errors are logged and rethrown, so the upgrade does not complete.
+                        Logger.logError(DBHelper.class.getName(), e);
+                        throw new RuntimeException(e);
                     }
                 }
             });
@@ -110,6 +114,15 @@ public class DBHelper implements DbOpenHelper.SchemaListener {
         dbOpenHelper = DbOpenHelper.getInstance(context);
         dbOpenHelper.setSchemaListener(this);
         connectionSource = dbOpenHelper.getConnectionSource();
+    }
+
+    private static boolean hasColumn(Dao<?, ?> dao, String table, String column) throws SQLException {
+        for (String[] row : dao.queryRaw("PRAGMA table_info('" + table + "')").getResults()) {
+            if (row.length > 1 && column.equalsIgnoreCase(row[1])) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -124,7 +137,7 @@ public class DBHelper implements DbOpenHelper.SchemaListener {
     }
 
     /**
-     * Unlike the upgrade step, a failure here is logged and rethrown, so creation does not go on
+     * As in the upgrade step, a failure here is logged and rethrown, so creation does not go on
      * silently.
      */
     private void createTable(ConnectionSource connectionSource) {
