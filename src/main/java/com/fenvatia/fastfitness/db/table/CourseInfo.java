@@ -129,6 +129,11 @@ public class CourseInfo implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return courseId;
+    }
+
+    @Override
     public String toString() {
         return "CourseInfo{" +
                 "courseId=" + courseId +
