@@ -13,7 +13,7 @@ import java.io.Serializable;
  * 功能：用户信息
  */
 @DatabaseTable(tableName = "table_103")
-public class UserInfo implements Serializable {
+public class UserInfo implements Serializable, Cloneable {
 
     public static final int REGISTER_TYPE_PHONE = 1;
     public static final int REGISTER_TYPE_EMAIL = 2;
