@@ -34,8 +34,7 @@ public class AvatarUploader {
     // Constructor
     private AvatarUploader() {
         // The OSS client is built only if an activity is on top when the singleton is first
-        // created. Otherwise ossClient stays null for the life of the process, and every
-        // uploadBytes call does nothing.
+        // created. Otherwise ossClient stays null until uploadBytes finds an activity on top.
         Activity topActivity = UiManager.getInstance().getTopActivity();
         if (null != topActivity) {
             ossClient = new OssManager(topActivity.getApplicationContext());
@@ -115,6 +114,13 @@ public class AvatarUploader {
 
 
     public void uploadBytes(byte[] bytes, int userId, UploadCallback callback, BlucktType type) {
+        if (ossClient == null) {
+            Activity topActivity = UiManager.getInstance().getTopActivity();
+            if (null != topActivity) {
+                ossClient = new OssManager(topActivity.getApplicationContext());
+                ossClient.init(null);
+            }
+        }
         if (ossClient != null) {
             ossClient.upload(bytes, userId, type, callback);
         }
@@ -132,7 +138,7 @@ public class AvatarUploader {
         }
         // A '?' at index 0 does not count, so such a url still gets its own '?'.
         if(url.lastIndexOf("?") >0){
-            result += "x-oss-process=image/"+
+            result += "&x-oss-process=image/"+
                     "resize,w_"+size + "/"
                     + "quality,Q_90/" +
                     "format,webp";
