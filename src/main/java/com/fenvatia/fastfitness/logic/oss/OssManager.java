@@ -82,7 +82,7 @@ public class OssManager {
             clientConfig.setConnectionTimeout(connectTimeout);
             clientConfig.setSocketTimeout(socketTimeout);
             clientConfig.setMaxConcurrentRequest(maxRetries);
-            clientConfig.setMaxErrorRetry(2);
+            clientConfig.setMaxErrorRetry(maxRetries);
             // Only avatar and file uploads use this endpoint; every other kind is fixed to the
             // Hangzhou endpoint.
             this.endpoint = StringUtil.isNotEmpty(endpoint) ? endpoint : OssConfig.qingdaoEndpoint;
@@ -285,11 +285,11 @@ public class OssManager {
                 batchUploader.initQueues();
 
                 ArrayList<BaseUploader> taskList = new ArrayList<BaseUploader>();
-                // An IOException while reading any file ends the loop; tasks built before it are
+                // An IOException while reading a file skips only that file; the other tasks are
                 // still enqueued.
-                try {
-                    //迭代数据源
-                    for (ImageItem bean: filepathList) {
+                //迭代数据源
+                for (ImageItem bean: filepathList) {
+                    try {
                         // Null items and items without a path are skipped; a path whose file does
                         // not exist is only logged.
                         if(bean!=null&&bean.getPath()!=null) {
@@ -306,10 +306,9 @@ public class OssManager {
                                 Log.d("dddd", "imagebean file no exist!" + (file != null ? file.getPath() : ""));
                             }
                         }
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
 
                 batchUploader.enqueue(taskList);
@@ -468,8 +467,8 @@ public class OssManager {
                         }
                         else {
                             // The callback receives copies, so clearing or refilling the internal
-                            // collections later does not change what it holds. successMap is
-                            // cleared after reporting.
+                            // collections later does not change what it holds. successMap and
+                            // successList are cleared after reporting.
                             if (callback != null) {
                                 HashMap<String, BaseUploader> map = new HashMap<String, BaseUploader>();
                                 map.putAll(successMap);
@@ -478,6 +477,7 @@ public class OssManager {
                                 list.addAll(successList);
                                 callback.onResults(list);
                                 successMap.clear();
+                                successList.clear();
                                 Log.d("dddd", "run failUploadlist null, success.....");
                             }
                             // 其他情况, notEmpty.await() 尝试进入等待阻塞.
@@ -496,19 +496,19 @@ public class OssManager {
                     // 每次只处理一个任务, 结果由任务的回调通知.
                     uploadTask(uploadTask);
 
-                    // After an upload starts, wait for a signal from the result callback or a new
-                    // batch, then arm a 10 s fallback wakeup.
+                    // After an upload starts, arm a 10 s fallback wakeup, then wait for a signal
+                    // from the result callback or a new batch.
                     if(uploadTask != null) {
                         // 确认有上传任务才触发循环
                         if (pendingQueue.size() >= 0) {
+                            // If no result or enqueue signal comes, the delayed wakeup releases
+                            // this await after 10 s.
+                            scheduleDelayed();
+
                             // 等待唤醒: 上传回调结束或有新的任务入队.
                             lock.lock();
                             notEmpty.await();
                             lock.unlock();
-
-                            // If no result or enqueue signal comes, the delayed wakeup releases
-                            // the next await after 10 s.
-                            scheduleDelayed();
                         }
                     }
                     // 线程休眠
@@ -528,10 +528,10 @@ public class OssManager {
          */
         BaseUploader currentTask = null;
         /**
-         * Stores the task in currentTask, and the result callback records against currentTask. A
-         * null task returns without uploading.
+         * Stores the task in currentTask, and the result callback records against the task it was
+         * started for. A null task returns without uploading.
          */
-        private void uploadTask(BaseUploader task){
+        private void uploadTask(final BaseUploader task){
             currentTask = task;
             if(currentTask == null) {
                 return;
@@ -541,15 +541,15 @@ public class OssManager {
                 public void onSuccess(String bucketName, String objectKey, String url) {
                     // The uploaded URL is written into the task's config name, so the reported
                     // results carry it.
-                    currentTask.getConfig().setName(url);
-                    recordSuccess(currentTask);
+                    task.getConfig().setName(url);
+                    recordSuccess(task);
                     Log.d("dddd", "asycUploadFile onSuccess:" + url);
                     scheduleNow();
                 }
 
                 @Override
                 public void onFailure(String errMsg) {
-                    recordFailure(currentTask);
+                    recordFailure(task);
                     Log.d("dddd", "asycUploadFile onFailure:" + errMsg);
                     scheduleNow();
                 }
@@ -565,6 +565,8 @@ public class OssManager {
          * 记录成功的任务
          */
         private void recordSuccess(BaseUploader task){
+            lock.lock();
+            try {
             // Keyed by objectKey, which is the local file path; a task already present is not
             // added twice to either collection.
             if(!successMap.containsValue(task)) {
@@ -573,6 +575,9 @@ public class OssManager {
             if(!successList.contains(task)) {
                 successList.add(task);
             }
+            } finally {
+                lock.unlock();
+            }
         }
 
         /**
@@ -580,8 +585,13 @@ public class OssManager {
          */
         private void recordFailure(BaseUploader task){
             // A task is queued here only once, even if it fails again before being retried.
+            lock.lock();
+            try {
             if(!failedQueue.contains(task))
             failedQueue.add(task);
+            } finally {
+                lock.unlock();
+            }
         }
 
         /**
