@@ -17,6 +17,8 @@ import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
 import com.fenvatia.library.util.DateUtil;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Group images share the "-sq" bucket with CardUploader and UserBgUploader; only the folder
@@ -27,6 +29,8 @@ public class BatchImageUploader extends BaseUploader {
 
     public static String bucketName = "demo-bucket-sq";
     public static String folder = "xiaozu";
+
+    private final Map<Integer, String> uploadedPaths = new HashMap<>();
 
     public BatchImageUploader(Context context, OSS oss) {
         super(context, oss);
@@ -60,6 +64,7 @@ public class BatchImageUploader extends BaseUploader {
         }
 
         final String baseName = getFilePath(userId);
+        uploadedPaths.put(userId, baseName);
         PutObjectRequest put = new PutObjectRequest(bucketName, baseName, data);
 
         // 任务执行时间可能比较长，可以在bo中设置进度回调
@@ -139,9 +144,12 @@ public class BatchImageUploader extends BaseUploader {
     }
 
     public void deleteFile(int userId) {
-        // The key is rebuilt from the current time and date rather than stored from an upload; the
+        // The key is the one stored by the last upload for this user; the
         // delete result is only logged.
-        String baseName = getFilePath(userId);
+        String baseName = uploadedPaths.get(userId);
+        if (baseName == null) {
+            return;
+        }
         DeleteObjectRequest m = new DeleteObjectRequest(bucketName, baseName);
         ossClient.asyncDeleteObject(m, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
