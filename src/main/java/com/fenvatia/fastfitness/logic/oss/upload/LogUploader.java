@@ -16,6 +16,8 @@ import com.fenvatia.fastfitness.logic.oss.OssConfig;
 import com.fenvatia.fastfitness.logic.oss.callback.UploadCallback;
 
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stores text logs in the same bucket name as AvatarUploader, under a separate folder.
@@ -24,6 +26,7 @@ public class LogUploader extends BaseUploader {
 	protected static final String TAG = "FileUploader";
 	public static String bucketName = "demo-bucket";
     public static String folder = "log/android";
+    private final Map<Integer, String> uploadedKeys = new ConcurrentHashMap<Integer, String>();
 
 	public LogUploader(Context context, OSS oss) {
 		super(context, oss);
@@ -56,6 +59,7 @@ public class LogUploader extends BaseUploader {
             return;
         }
         final String baseName = getFilePath(userId);
+        uploadedKeys.put(userId, baseName);
         PutObjectRequest put = new PutObjectRequest(bucketName, baseName, data);
 
         // 任务执行时间可能比较长，可以在bo中设置进度回调
@@ -120,11 +124,14 @@ public class LogUploader extends BaseUploader {
     }
 
 	/**
-	 * getFilePath reads the current time, so each call computes a new key; the outcome is only
+	 * Uses the key recorded by this uploader's last upload for the user; the outcome is only
 	 * logged, and the caller gets no result.
 	 */
 	public void deleteFile(int userId) {
-		String baseName = getFilePath(userId);
+		String baseName = uploadedKeys.get(userId);
+		if (baseName == null) {
+			baseName = getFilePath(userId);
+		}
 		DeleteObjectRequest m = new DeleteObjectRequest(bucketName, baseName);
 		ossClient.asyncDeleteObject(m, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
 			@Override
