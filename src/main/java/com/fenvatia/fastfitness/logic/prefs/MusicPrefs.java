@@ -55,11 +55,11 @@ public class MusicPrefs {
     }
 
     /**
-     * Cuts at the first dot, not the last, so "a.b.mp3" gives "a" and "song" stays "song".
+     * Cuts a trailing ".mp3", so "a.b.mp3" gives "a.b" and "a.b" stays "a.b".
      */
     public static String stripExtension(String str) {
-        if (str.contains(".")) {
-            int pos = str.indexOf(".");
+        if (str.endsWith(".mp3")) {
+            int pos = str.lastIndexOf(".");
             return str.substring(0, pos);
         }
         return str;

@@ -87,10 +87,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
 			String saveName = MusicPrefs.getMusicName();
 
-			// Cuts at the first dot, so "a.b.mp3" becomes "a".
-			if (saveName.contains(".")) {
-				saveName = saveName.substring(0, saveName.indexOf("."));
-			}
+			saveName = MusicPrefs.stripExtension(saveName);
 
 			if (saveName.equals("") && position == 0) {
 				selectedIcon.setVisibility(View.VISIBLE);

@@ -26,10 +26,7 @@ public class MusicPlayerHelper {
         String path = "";
         String musicId = MusicPrefs.getMusicName();
 
-        // Cuts at the first dot: "rain.mp3" gives "rain", and "a.b.mp3" gives "a".
-        if (musicId.contains(".")) {
-            musicId = musicId.substring(0, musicId.indexOf("."));
-        }
+        musicId = MusicPrefs.stripExtension(musicId);
         path = StorageUtils.getTrainBackgroundDirPath() + "/" + musicId + ".mp3";
         // 判断音乐文件为asset还是sd卡
         if (!new File(path).exists()) {
