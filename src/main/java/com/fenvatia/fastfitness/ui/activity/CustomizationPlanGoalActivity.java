@@ -78,7 +78,7 @@ public class CustomizationPlanGoalActivity extends BaseMVPActivity {
             subTitleTv.setVisibility(View.GONE);
             nameTv.setVisibility(View.GONE);
 
-            subTitleTv.setText(R.string.reset_rate_sub_title);
+            resetSubTitleTv.setText(R.string.reset_rate_sub_title);
         } else {
             // In first-time flow the status bar is transparent, there is no title bar, and the
             // next button shows the plan-open text.

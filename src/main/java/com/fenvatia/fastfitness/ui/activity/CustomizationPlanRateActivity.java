@@ -61,7 +61,7 @@ public class CustomizationPlanRateActivity extends BaseMVPActivity {
             subTitleTv.setVisibility(View.GONE);
             nameTv.setVisibility(View.GONE);
 
-            subTitleTv.setText(R.string.reset_rate_sub_title);
+            resetSubTitleTv.setText(R.string.reset_rate_sub_title);
         } else {
             // In first-time flow the status bar is transparent and there is no title bar.
             StatusBarUtil.setStatusBarTransparent(this);
