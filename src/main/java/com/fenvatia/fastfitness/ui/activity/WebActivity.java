@@ -199,7 +199,7 @@ public class WebActivity extends BaseMVPActivity implements WebFragment.WebFragm
     @Override
     public void onBackPressed() {
         try {
-            if (mWebView.canGoBack()) {
+            if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
             } else {
                 super.onBackPressed();
