@@ -63,6 +63,15 @@ public class WebFragment extends Fragment {
         return mWebView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     public void setupWebView(WebView webView) {
         WebSettings settings = webView.getSettings();
@@ -128,6 +137,8 @@ public class WebFragment extends Fragment {
         if (mWebView != null) {
             mWebView.loadUrl(url);
             VdsAgent.loadUrl((View) mWebView, url);
+        } else {
+            mPendingUrl = url;
         }
     }
 
