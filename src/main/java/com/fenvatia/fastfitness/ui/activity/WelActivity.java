@@ -40,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 
 public class WelActivity extends BaseMVPActivity implements DefaultHardwareBackBtnHandler {
 
+    private Disposable mTimerDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +67,7 @@ public class WelActivity extends BaseMVPActivity implements DefaultHardwareBackB
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Log.e("action11", "query user info failed", e);
                         }
 
                         @Override
@@ -75,7 +77,7 @@ public class WelActivity extends BaseMVPActivity implements DefaultHardwareBackB
                     });
 
         }
-        Observable.timer(2, TimeUnit.SECONDS)
+        mTimerDisposable = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -181,6 +183,9 @@ public class WelActivity extends BaseMVPActivity implements DefaultHardwareBackB
 
     @Override
     public void onDestroy() {
+        if (mTimerDisposable != null) {
+            mTimerDisposable.dispose();
+        }
         super.onDestroy();
     }
 
