@@ -244,6 +244,9 @@ public class CourseCompleteActivity extends BaseMVPActivity {
             }
         });
 
+        // The training is stored for guests and users alike, and the insert result is ignored.
+        dataManager.insertTrain(getApplicationContext(), trainInfo).subscribe();
+
         //上传训练结果
 
         if (UserSession.getInstance().getUserId() > 0) {
@@ -269,6 +272,9 @@ public class CourseCompleteActivity extends BaseMVPActivity {
                     UiManager.getInstance().getHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mCalorieTv == null) {
+                                return;
+                            }
                             mCalorieTv.setText(String.valueOf(result.getFatBurning()));
                         }
                     });
@@ -305,8 +311,6 @@ public class CourseCompleteActivity extends BaseMVPActivity {
                 }
             });
         }
-        // The training is stored for guests and users alike, and the insert result is ignored.
-        dataManager.insertTrain(getApplicationContext(), trainInfo).subscribe();
         // Guests get true immediately.
         return Observable.just(true);
     }
