@@ -124,6 +124,7 @@ public class CourseRepository extends BaseModel {
                             }
 
                             final List<CourseInfo> courseInfoList = new ArrayList<>();
+                            final int[] lookedUpCount = {0};
 
                             for (Integer id : courseInfoMap.keySet()) {
                                 List<TrainInfo> trainInfoList = courseInfoMap.get(id);
@@ -148,12 +149,13 @@ public class CourseRepository extends BaseModel {
                                                 courseInfo.setCourseDetail(infos.get(0).getCourseDetail());
                                                 courseInfoList.add(courseInfo);
                                                 e.onNext(courseInfo);
-                                                // Completion fires only once every grouped course id
-                                                // has been matched. collect emits its single list
-                                                // only after onComplete.
-                                                if (courseInfoList.size() == courseInfoMap.size()) {
-                                                    e.onComplete();
-                                                }
+                                            }
+                                            // Completion fires only once every grouped course id
+                                            // has been looked up. collect emits its single list
+                                            // only after onComplete.
+                                            lookedUpCount[0]++;
+                                            if (lookedUpCount[0] == courseInfoMap.size()) {
+                                                e.onComplete();
                                             }
                                         }
                                     });
@@ -512,14 +514,6 @@ public class CourseRepository extends BaseModel {
                     @Override
                     public ObservableSource<Boolean> apply(@NonNull final List<CollectionInfo> collectionInfos) throws Exception {
                         final StringBuilder builder = new StringBuilder();
-                        //拼接游客收藏的课程 id，并删除本地收藏记录
-                        for (int i = 0, count = collectionInfos.size(); i < count; i++) {
-                            builder.append(collectionInfos.get(i).getCourseId());
-                            if (i != count - 1) {
-                                builder.append(",");
-                            }
-                            collectionInfoDao.delete(collectionInfos.get(i)).subscribe();
-                        }
 
                         // Read after the map step above, so this is the server plan when one was
                         // returned.
@@ -530,6 +524,15 @@ public class CourseRepository extends BaseModel {
 
                         if (UserSession.getInstance().getUserInfo() == null) {
                             return Observable.just(false);
+                        }
+
+                        //拼接游客收藏的课程 id，并删除本地收藏记录
+                        for (int i = 0, count = collectionInfos.size(); i < count; i++) {
+                            builder.append(collectionInfos.get(i).getCourseId());
+                            if (i != count - 1) {
+                                builder.append(",");
+                            }
+                            collectionInfoDao.delete(collectionInfos.get(i)).subscribe();
                         }
                         return listAllTrains(context).flatMap(new Function<List<TrainInfo>, ObservableSource<Boolean>>() {
                             @Override
@@ -615,11 +618,14 @@ public class CourseRepository extends BaseModel {
 
                                     @Override
                                     public Boolean apply(@NonNull HttpResponse<String> response) throws Exception {
+                                        boolean synced = response != null && response.getResult() != null;
                                         //清除本地数据
-                                        Dao<TrainInfo, String> trainInfoDao = DBHelper.getInstance(context).getDao(TrainInfo.class);
-                                        DeleteBuilder<TrainInfo, String> builder = trainInfoDao.deleteBuilder();
-                                        trainInfoDao.delete(builder.prepare());
-                                        return response != null && response.getResult() != null;
+                                        if (synced) {
+                                            Dao<TrainInfo, String> trainInfoDao = DBHelper.getInstance(context).getDao(TrainInfo.class);
+                                            DeleteBuilder<TrainInfo, String> builder = trainInfoDao.deleteBuilder();
+                                            trainInfoDao.delete(builder.prepare());
+                                        }
+                                        return synced;
                                     }
                                 });
                             }
