@@ -238,7 +238,8 @@ public class CoursesExerciseActivity extends BaseMVPActivity implements View.OnC
 
     @Override
     public boolean isVideoShowing() {
-        return isDestroyed();
+        // A destroyed screen also counts, so late download callbacks leave its unbound views alone.
+        return isDestroyed() || (actionPopup != null && actionPopup.isShowing());
     }
 
     @Override
