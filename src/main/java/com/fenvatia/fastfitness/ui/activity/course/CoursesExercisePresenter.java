@@ -90,7 +90,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
     // 1003: course files are ready to play
     private int state = 1001;
     /**
-     * Distinct names and URLs collected for the current download. Its size is the file count
+     * Distinct file names collected for the current download. Its size is the file count
      * handed to the downloader.
      */
     private HashSet<String> downloadFileNames;
@@ -286,10 +286,10 @@ public class CoursesExercisePresenter implements IBasePresenter {
 
         List<CoursesExerciseBean.CoursesActionList> courseGroups = bean.getCoursesActionListArrays();
         List<VideoPreViewModel> models = new ArrayList<>();
-        // Unlike the loops above, this loop needs a non-null group list and non-null action lists.
-        for (int i = 0; i < courseGroups.size(); i++) {
+        // Like the loops above, a null group list or a null action list adds nothing.
+        for (int i = 0; i < groupCount; i++) {
             List<CoursesExerciseBean.CoursesActionList.CoursesAction> actionList = courseGroups.get(i).getCoursesActionList();
-            for (int j = 0; j < actionList.size(); j++) {
+            for (int j = 0; actionList != null && j < actionList.size(); j++) {
                 CoursesExerciseBean.CoursesActionList.CoursesAction action = actionList.get(j);
                 // Actions with id 1 get no preview model.
                 if (action.getActionId() != 1){
@@ -944,8 +944,8 @@ public class CoursesExercisePresenter implements IBasePresenter {
     }
 
     /**
-     * Rebuilds the name set and URL map on every call. Each action must have non-null action and
-     * voice lists, since both are iterated without checks.
+     * Rebuilds the name set and URL map on every call. A null action list adds nothing; each action
+     * must have a non-null voice list, since it is iterated without a check.
      */
     private int collectDownloadFiles(List<CoursesExerciseBean.CoursesActionList> courseGroups) {
         downloadFileNames = new HashSet<>();
@@ -954,7 +954,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
         for (int i = 0; i < courseGroups.size(); i++) {
             CoursesExerciseBean.CoursesActionList courseGroup = courseGroups.get(i);
             List<CoursesExerciseBean.CoursesActionList.CoursesAction> actionList = courseGroup.getCoursesActionList();
-            for (int j = 0; j < actionList.size(); j++) {
+            for (int j = 0; actionList != null && j < actionList.size(); j++) {
                 CoursesExerciseBean.CoursesActionList.CoursesAction action = actionList.get(j);
                 if (action != null) {
                     String videoName = ZipUtils.getFileName(action.getVideoUrl());
@@ -963,14 +963,13 @@ public class CoursesExercisePresenter implements IBasePresenter {
                     Iterator<CoursesExerciseBean.CoursesActionList.CoursesAction.ActionVoice> iterator = playVoices.iterator();
                     while (iterator.hasNext()){
                         String voiceUrl = iterator.next().getUrl();
-                        // Voice entries enter the list as full URLs, even empty or null ones,
-                        // while the video and main voice enter as file names. The count therefore
-                        // mixes both kinds.
-                        fileList.add(voiceUrl);
+                        // Voice entries enter the list as file names, like the video and main
+                        // voice. Empty or null ones are skipped.
                         if (StringUtil.isNotEmpty(voiceUrl)){
                             // Map keys are the text after the last '/'. Two voices with the same
                             // file name keep only the later URL.
                             String voiceName2 = voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1);
+                            fileList.add(voiceName2);
                             Logger.logDebug("mira","url:" + voiceUrl);
                             downloadUrlMap.put(voiceName2,voiceUrl);
                         }
