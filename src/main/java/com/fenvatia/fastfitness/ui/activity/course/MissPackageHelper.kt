@@ -67,7 +67,7 @@ class MissPackageHelper(datalist : ArrayList<String>, zipUrl: String) {
                     val saveName :String = url.substring(url.lastIndexOf("/")+1)
                     val savePath : String = StorageUtils.getCoursesDirPath()+"/"+URL_Local_Header+"/"+saveName
                         Observable.create({ e: ObservableEmitter<Boolean> ->
-                            FileDownloader.getImpl().create(url)
+                            val task = FileDownloader.getImpl().create(url)
                                     .setPath(savePath)
                                     .setListener(object : FileDownloadListener() {
 
@@ -108,7 +108,9 @@ class MissPackageHelper(datalist : ArrayList<String>, zipUrl: String) {
                                         override fun warn(task: BaseDownloadTask) {
                                         }
 
-                                    }).start()
+                                    })
+                            e.setCancellable { task.pause() }
+                            task.start()
                         }).retryWhen { observable ->
                             // the error message carries the number of tries left
                             observable.flatMap<Any> { error ->
