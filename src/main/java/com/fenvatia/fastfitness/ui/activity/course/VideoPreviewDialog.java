@@ -155,8 +155,10 @@ public class VideoPreviewDialog extends Dialog {
         // name is only set while index is within the list.
         if (index >= previewList.size() - 1) {
             rightButton.setVisibility(View.GONE);
+            leftButton.setVisibility(index <= 0 ? View.GONE : View.VISIBLE);
         } else if (index <= 0) {
             leftButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.VISIBLE);
         } else {
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setVisibility(View.VISIBLE);
