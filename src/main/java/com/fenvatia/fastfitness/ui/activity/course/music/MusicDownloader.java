@@ -239,8 +239,8 @@ public class MusicDownloader {
             Logger.logDebug(logTag, "completed " + task.getTargetFilePath());
             Logger.logDebug(logTag, "completed " + musicInfo.getMd5());
             String zipPath = task.getPath();
-            // On a match the zip is unpacked into the music directory. An unzip exception is only
-            // logged, and the steps after it still run.
+            // On a match the zip is unpacked into the music directory. An unzip exception is
+            // logged and reported as onFailure, and no MD5 is stored.
             if (FileUtils.verifyMd5(new File(musicInfo.getPath()), musicInfo.getMd5())) {
                 // verify success
                 String musicPath = StorageUtils.getTrainMusicDirPath();
@@ -250,6 +250,10 @@ public class MusicDownloader {
                 } catch (Exception e) {
                     Logger.logDebug(logTag, "UnZipFolder erro " + e.getMessage());
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
+                    return;
                 }
                 // Once this MD5 is stored, later checks skip the download unless the server MD5
                 // changes or the background files are missing.
