@@ -60,8 +60,8 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                 .setOnClickListener(this);
 
         // Draws a 0.3dp divider from 15dp in from the left to the full list width. It is drawn one
-        // pixel above each row's bottom, taken as (i+1)*height, which assumes equal row heights
-        // starting at y=0. With 100px rows the lines fall at 99, 199 and 299.
+        // pixel above each row's actual bottom edge in the list, so it follows rows while scrolled.
+        // A row whose bottom lies at 100px gets its line at 99.
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
@@ -77,9 +77,8 @@ public class CourseBackgroundMusicActivity extends BaseMVPActivity implements Vi
                 // divider line at the bottom edge of each row
                 for(int i=0; i<count; i++) {
                     View view = parent.getChildAt(i);
-                    int viewHeight = view.getMeasuredHeight();
-                    canvas.drawLine(DensityUtil.dpToPx(CourseBackgroundMusicActivity.this,15f),(i+1)*viewHeight-1,
-                            parent.getMeasuredWidth(),(i+1)*viewHeight-1,paint);
+                    canvas.drawLine(DensityUtil.dpToPx(CourseBackgroundMusicActivity.this,15f),view.getBottom()-1,
+                            parent.getMeasuredWidth(),view.getBottom()-1,paint);
                 }
             }
         });
