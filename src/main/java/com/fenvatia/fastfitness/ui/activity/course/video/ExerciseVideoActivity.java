@@ -436,8 +436,12 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 break;
             case R.id.id_center_right_iv:
                 presenter5.saveCurrentAction();
-                // A pending rest tick is dropped so it cannot run against the next action.
+                // A running rest is ended at once so it cannot run against the next action.
                 UiManager.getInstance().getHandler().removeCallbacks(countdownTask);
+                if (countdownSeconds >= 0) {
+                    countdownSeconds = 0;
+                    countdownTask.run();
+                }
                 PlayerManager.getInstance().switchAction(true, false);
                 setActionProgress(PlayerManager.getInstance().getCurrentIndex(),
                         PlayerManager.getInstance().getTotalActions());
