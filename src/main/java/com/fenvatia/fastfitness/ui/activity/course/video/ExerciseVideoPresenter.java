@@ -353,6 +353,8 @@ public class ExerciseVideoPresenter implements IBasePresenter {
                         data.setId(model.getPlayerId());
 
                         courseDataList.add(data);
+
+                        pendingActionTime = 0;
                     }
                 })
                 .start();
