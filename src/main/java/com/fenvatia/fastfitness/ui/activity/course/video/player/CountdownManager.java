@@ -52,6 +52,7 @@ public class CountdownManager {
         finished = false;
         this.duration = duration;
         this.interval = tick;
+        lastTick = duration;
         if(timer != null) {
             timer.cancel();
             timer = null;
@@ -101,9 +102,12 @@ public class CountdownManager {
             paused = false;
             finished = false;
             // Works out to lastTick: pausing with 6000 ms left of 10000 restarts a 6000 ms
-            // countdown. If lastTick is still 0, start() ignores it and nothing restarts.
+            // countdown. Before any tick is forwarded lastTick equals the duration, so it all restarts.
             final long remaining = (long)(duration - (duration - lastTick) );
+            final long savedOffset = offset;
+            offset = 0;
              start(remaining, interval);
+            offset = savedOffset;
             // start() cleared paused, so this call takes the second branch and runs the new timer.
             resume();
             return;
