@@ -52,6 +52,7 @@ public class CountdownTimerManager {
         finished = false;
         this.totalMillis = totalMs;
         this.tickInterval = interval;
+        this.remainingMillis = totalMs;
         if (timer != null) {
             timer.cancel();
             timer = null;
