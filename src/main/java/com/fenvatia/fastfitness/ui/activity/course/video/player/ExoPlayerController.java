@@ -148,8 +148,10 @@ public class ExoPlayerController {
         this.looping = loop;
         this.prepareRequested = false;
         this.urls = urls;
+        durations.clear();
         if (!isInitialized()) {
             start(true);
+            return;
         }
         if (mediaSources != null && mediaSources.length > 0) {
             for (int i = 0; i < mediaSources.length; i++) {
@@ -339,7 +341,7 @@ public class ExoPlayerController {
     };
 
     /**
-     * Returns the live map, which is never cleared across reloads.
+     * Returns the live map, which reload() clears.
      */
     public Map<String, Long> getDurations() {
         return this.durations;
@@ -347,7 +349,7 @@ public class ExoPlayerController {
 
     public void setPlayWhenReady(boolean playWhenReady) {
         if (this.player == null) return;
-        this.player.stop(playWhenReady);
+        this.player.setPlayWhenReady(playWhenReady);
     }
 
 }
