@@ -155,6 +155,10 @@ public class PlayerManager {
         // totalActions is still 0 here, so the video view is inserted at the top of the container.
         container.addView(mainView, totalActions);
 
+        if (mainPlayer != null) {
+            mainPlayer.pause();
+            mainPlayer.release();
+        }
         mainPlayer = new ExoPlayerController(context);
         mainPlayer.setCallback(new ExoPlayerController.PlaybackCallback() {
             @Override
