@@ -49,6 +49,7 @@ public class DataFragmentPresenter implements IBasePresenter {
     private DataFragment fragment;
     private Context context;
     private WeekDataBean weekData;
+    private io.reactivex.disposables.Disposable weekDisposable;
 
     /**
      * context comes from getActivity() at construction and is null if the fragment is not attached
@@ -86,7 +87,7 @@ public class DataFragmentPresenter implements IBasePresenter {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                        weekDisposable = disposable;
                     }
 
                     @Override
@@ -341,7 +342,7 @@ public class DataFragmentPresenter implements IBasePresenter {
                             oneDayRecords.clear();
                         }
                         weekDataBean.setStartDate(weekStart);
-                        weekDataBean.setEndDate(weekStart);
+                        weekDataBean.setEndDate(weekEnd);
                         weekDataBean.setTrainFirstTime(firstTime);
                         weekDataBean.setTrainDayNum(dayNum);
                         // Calories are summed as double and truncated to int only once. Summing
@@ -499,5 +500,8 @@ public class DataFragmentPresenter implements IBasePresenter {
      */
     public void unregister() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (weekDisposable != null) {
+            weekDisposable.dispose();
+        }
     }
 }
