@@ -136,8 +136,7 @@ public class FireworkAnimView extends FrameLayout {
      */
     public void stopAnimation() {
         // Cancels running animators, and particles stay where they stopped. A particle whose first
-        // pre-draw has not come yet has no animator, is skipped here, and still starts falling
-        // later.
+        // pre-draw has not come yet has no animator, and is marked so it never starts falling.
         running = false;
         int count = this.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -169,6 +168,8 @@ public class FireworkAnimView extends FrameLayout {
         private Random random = null;
         // 动画
         private ValueAnimator animator;
+        // 是否已取消
+        private boolean cancelled = false;
 
         AnomalyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
@@ -255,6 +256,9 @@ public class FireworkAnimView extends FrameLayout {
                 @Override
                 public boolean onPreDraw() {
                     AnomalyView.this.getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (cancelled) {
+                        return true;
+                    }
                     // 起点
                     PointF startPoint = new PointF();
                     // Starts 50 px above the top edge at a random x in 0..viewWidth-1. viewWidth
@@ -315,6 +319,7 @@ public class FireworkAnimView extends FrameLayout {
          * 取消动画
          */
         public void cancelAnimation() {
+            cancelled = true;
             // Null until the first pre-draw has created the animator.
             if (animator != null) {
                 animator.cancel();
