@@ -52,6 +52,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
      * chose.
      */
     private boolean showAll;
+    private boolean mAttachListenerAdded;
 
     @Override
     protected void init() {
@@ -62,6 +63,23 @@ public class MainFavoritesVHolder extends BaseViewHolder {
     @Override
     public void onBind(View itemView, int position) {
         super.onBind(itemView, position);
+        if (!mAttachListenerAdded) {
+            mAttachListenerAdded = true;
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(MainFavoritesVHolder.this)) {
+                        EventBus.getDefault().register(MainFavoritesVHolder.this);
+                        loadFavorites(v.getContext(), showAll);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(MainFavoritesVHolder.this);
+                }
+            });
+        }
         loadFavorites(itemView.getContext(), false);
     }
 
