@@ -33,13 +33,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainPlanVHolder extends BaseViewHolder {
 
     /**
-     * Plan row on the home page. It registers with EventBus once per holder in init, so every sync
-     * event rebuilds the course cards.
+     * Plan row on the home page. It registers with EventBus in init and again whenever its list is
+     * attached to a window, so every sync event rebuilds the course cards.
      */
     @BindView(R.id.main_plan_rv)
     RecyclerView mRecyclerView;
 
     private Adapter planAdapter;
+
+    private boolean mAttachListenerAdded;
 
     @Override
     protected void init() {
@@ -62,6 +64,23 @@ public class MainPlanVHolder extends BaseViewHolder {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(planAdapter);
+        if (!mAttachListenerAdded) {
+            mAttachListenerAdded = true;
+            mRecyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(MainPlanVHolder.this)) {
+                        EventBus.getDefault().register(MainPlanVHolder.this);
+                        refreshPlans();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(MainPlanVHolder.this);
+                }
+            });
+        }
 
         refreshPlans();
     }
