@@ -69,6 +69,8 @@ public class FindCategoryActivity extends BaseMVPActivity {
 
     private CourseRepository courseModel = new CourseRepository();
 
+    private io.reactivex.observers.DisposableObserver courseObserver;
+
     private int titleColor;
 
     @DrawableRes
@@ -203,7 +205,7 @@ public class FindCategoryActivity extends BaseMVPActivity {
         // arguments.
         courseModel.fetchAllCourses(category.getType(),
                 category.getBodyPart(), category.getDifficulty(), null, null)
-                .subscribe(new io.reactivex.observers.DisposableObserver() {
+                .subscribe(courseObserver = new io.reactivex.observers.DisposableObserver() {
 
                     @Override
                     public void onNext(Object response) {
@@ -230,6 +232,14 @@ public class FindCategoryActivity extends BaseMVPActivity {
                         showCourses(courses);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (courseObserver != null) {
+            courseObserver.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -327,9 +337,9 @@ public class FindCategoryActivity extends BaseMVPActivity {
                 float top = child.getBottom();
                 float bottom = child.getBottom() + dividerHeight;
 
-                parent.getChildAdapterPosition(child);
+                int position = parent.getChildAdapterPosition(child);
                 // no divider below the last item
-                if (i < 0 || i >= parent.getAdapter().getItemCount() - 1) {
+                if (position < 0 || position >= parent.getAdapter().getItemCount() - 1) {
                     continue;
                 }
 
