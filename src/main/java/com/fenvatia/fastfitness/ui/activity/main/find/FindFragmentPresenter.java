@@ -8,6 +8,7 @@ import com.fenvatia.library.util.StringUtil;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 /**
@@ -30,6 +31,8 @@ public class FindFragmentPresenter implements IBasePresenter{
      */
     private int pageIndex = 1;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public FindFragmentPresenter(FindFragment mFragment){
         courseModel = new CourseRepository();
         this.fragment = mFragment;
@@ -41,8 +44,8 @@ public class FindFragmentPresenter implements IBasePresenter{
         // becomes "3".
         Observable<List<CoursesListVo>> mAllCourses = courseModel.fetchAllCourses(null, StringUtil.isEmpty(bodyFilter) ? null : bodyFilter, StringUtil.isEmpty(difficultyFilter) ? null : difficultyFilter, StringUtil.isEmpty(goalFilter) ? null : goalFilter, pageIndex+"");
 
-        mAllCourses
-                .subscribe(new DisposableObserver<List<CoursesListVo>>() {
+        disposables.add(mAllCourses
+                .subscribeWith(new DisposableObserver<List<CoursesListVo>>() {
 
 
                     // Errors are dropped and pageIndex stays put, so the next call asks for the
@@ -70,7 +73,7 @@ public class FindFragmentPresenter implements IBasePresenter{
                         }
 
                     }
-                });
+                }));
     }
 
 
@@ -82,6 +85,7 @@ public class FindFragmentPresenter implements IBasePresenter{
         difficultyFilter = difficulty;
 
         // A new filter restarts paging, so the first result set is page 1 of the filtered list.
+        disposables.clear();
         pageIndex = 1;
         loadCourses();
     }
