@@ -176,6 +176,11 @@ public class AccountActivity extends BaseMVPActivity {
                     public void accept(Object t) throws Exception {
                         activity.onLogoutFinished(t);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        activity.onLogoutFinished(null);
+                    }
                 });
         UserSession.getInstance().setUserInfo(null);
         ConfigPrefs.setUid(0);
