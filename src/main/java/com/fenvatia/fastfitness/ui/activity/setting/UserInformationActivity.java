@@ -546,9 +546,11 @@ public class UserInformationActivity extends BaseMVPActivity {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof HttpResultError) {
-                    // Only HttpResultError shows a message. Other failures are silent. The
+                    // Only HttpResultError shows its own message. Other failures show a generic one. The
                     // application context is used because this activity is finishing by now.
                     ToastUtils.showText(((HttpResultError) e).getMsg(), MainApplication.appContext);
+                } else {
+                    ToastUtils.showText("资料保存失败", MainApplication.appContext);
                 }
             }
 
