@@ -23,8 +23,8 @@ public class BaseDialogFragment extends DialogFragment {
         try {
             Class<?> dfClass = Class.forName("android.support.v4.app.DialogFragment");
             java.lang.reflect.Constructor mConstructor = dfClass.getConstructor();
-            Object dialogFragment = mConstructor.newInstance();
-            Field dismiss= dfClass.getDeclaredField(" mDismissed");
+            Object dialogFragment = this;
+            Field dismiss= dfClass.getDeclaredField("mDismissed");
             dismiss.setAccessible(true);
             dismiss.set(dialogFragment, false);
             Field shownByMe = dfClass.getDeclaredField("mShownByMe");
