@@ -256,6 +256,18 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (observer != null) {
+            observer.dispose();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroyView();
+    }
+
     @Instrumented
     @Override
     public void onClick(View v) {
