@@ -80,12 +80,12 @@ public class MessageDialog extends AbstractDialog {
                 messageView.setText(message);
             }
         }
-        // Given labels are wrapped in tabs, otherwise " 是 " / " 否 " is used. The field itself is
-        // rewritten, so each later show wraps the label again.
-        positiveText = StringUtils.isEmpty(positiveText) ? " 是 " : "\t" + positiveText + "\t";
-        negativeText = StringUtils.isEmpty(negativeText) ? " 否 " : "\t" + negativeText + "\t";
+        // Given labels are wrapped in tabs, otherwise " 是 " / " 否 " is used. The fields keep the
+        // given labels, so each later show wraps them only once.
+        String positiveLabel = StringUtils.isEmpty(positiveText) ? " 是 " : "\t" + positiveText + "\t";
+        String negativeLabel = StringUtils.isEmpty(negativeText) ? " 否 " : "\t" + negativeText + "\t";
         if (positiveButton != null) {
-            positiveButton.setText(positiveText);
+            positiveButton.setText(positiveLabel);
             // Without a listener the button keeps whatever click listener it already had.
             if (positiveListener != null) {
                 final AbstractDialog dialog=this;
@@ -101,7 +101,7 @@ public class MessageDialog extends AbstractDialog {
             }
         }
         if (negativeButton != null) {
-            negativeButton.setText(negativeText);
+            negativeButton.setText(negativeLabel);
             if (negativeListener != null) {
                 final AbstractDialog dialog=this;
                 negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class MessageDialog extends AbstractDialog {
                     @Instrumented
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
-                        negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
