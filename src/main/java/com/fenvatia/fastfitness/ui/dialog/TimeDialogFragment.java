@@ -112,6 +112,7 @@ public class TimeDialogFragment extends DialogFragment {
             selectedMinute = cal.get(Calendar.MINUTE);
 
         }
+        hours.clear();
         for (int i = 0; i < 24; i++) {
             // Zero-padded, for example "07". Item i holds value i, so a wheel position equals the
             // hour or minute.
@@ -122,6 +123,7 @@ public class TimeDialogFragment extends DialogFragment {
         idHourWheel.setData(hours);
         idHourWheel.setSelectedItemPosition(selectedHour);
 
+        minutes.clear();
         for (int i = 0; i < 60; i++) {
             String _m = i < 10 ? "0" + i : "" + i;
             minutes.add(_m);
