@@ -74,8 +74,9 @@ public class ToastPopup extends PopupWindow {
                 }
             }
         }, 2 * 1000);
-        // Unlike show(), this does not call setContentView first; it only anchors to the inflated
+        // Like show(), this calls setContentView first and anchors to the inflated
         // content view.
+        setContentView(contentView);
         super.showAtLocation(contentView, gravity, x, y);
         VdsAgent.showAtLocation(this, contentView, gravity, x, y);
     }
