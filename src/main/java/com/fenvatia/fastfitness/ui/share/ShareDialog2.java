@@ -1,5 +1,6 @@
 package com.fenvatia.fastfitness.ui.share;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import com.fenvatia.fastfitness.ui.activity.main.data.CourseShareBean;
 import com.fenvatia.fastfitness.ui.activity.main.data.ShareExerciseView;
 import com.fenvatia.fastfitness.ui.base.BaseModel;
 import com.fenvatia.fastfitness.ui.view.ImageDraweeView;
+import com.fenvatia.library.util.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,6 +53,9 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
     private Context context;
 
     private CourseShareBean shareBean;
+
+    private Disposable fetchDisposable;
+    private Disposable renderDisposable;
 
     private ShareExerciseView exerciseView;
     private TextView dataText;
@@ -132,6 +137,12 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
+        if (fetchDisposable != null) {
+            fetchDisposable.dispose();
+        }
+        if (renderDisposable != null) {
+            renderDisposable.dispose();
+        }
         super.dismiss();
         // After dismissing, the preview releases the last bitmap. The helper's thumb can still
         // hold it.
@@ -168,8 +179,8 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
     }
 
     /**
-     * Loads share data for the current user. A null body renders nothing and onError does nothing,
-     * so in those cases the loading overlay stays visible.
+     * Loads share data for the current user. A null body renders nothing, so in that case the
+     * loading overlay stays visible. An error closes the dialog if it is showing and says so.
      */
     public void fetchShare(int shareId) {
         new BaseModel() {
@@ -180,7 +191,7 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
                 .subscribe(new Observer<HttpResponse<CourseShareBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        fetchDisposable = d;
                     }
 
                     @Override
@@ -194,7 +205,10 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isShowing()) {
+                            dismiss();
+                        }
+                        ToastUtils.showResource(R.string.error, context);
                     }
 
                     @Override
@@ -212,12 +226,15 @@ public class ShareDialog2 extends ShareDialog implements View.OnClickListener {
         exerciseView.bindData(shareBean, false);
 
         // 延迟 500 毫秒后再绘制分享图
-        Observable.timer(500, TimeUnit.MILLISECONDS)
+        renderDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (exerciseView == null) {
+                            return;
+                        }
+                        if (context instanceof Activity && ((Activity) context).isFinishing()) {
                             return;
                         }
 
