@@ -151,6 +151,8 @@ public class ShareImageHelper extends ShareHelper {
                                 public void onStart() {
                                 }
                             });
+                } else {
+                    topActivity.dismissLoading();
                 }
             }
         } else {
