@@ -90,6 +90,11 @@ public class DialogScrollView extends NestedScrollView {
                     resetContentPosition();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (isContentMoved()) {
+                    resetContentPosition();
+                }
+                break;
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = e.getY();
                 break;
