@@ -211,6 +211,10 @@ public class AutoPositionAdjustmentView extends RecyclerView {
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			handler.removeCallbacksAndMessages(null);
+			break;
+
 		default:
 			break;
 		}
