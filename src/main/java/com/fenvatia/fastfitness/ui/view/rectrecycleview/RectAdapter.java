@@ -96,7 +96,7 @@ public class RectAdapter extends RecyclerView.Adapter {
 
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
 
-        if (null != beans) {
+        if (null != beans && position < beans.size()) {
 
             int timestamp = beans.keyAt(position);
             RectBean bean = beans.get(timestamp);
