@@ -19,6 +19,7 @@ import com.fenvatia.fastfitness.common.Logger;
 import com.fenvatia.library.util.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -423,6 +424,8 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
 
     public void updateHeights() {
 
+        Arrays.fill(heights, null);
+
         if(data != null){
             for(int i = 0; i < data.size(); i++){
                 DayEntry entry = data.get(i);
@@ -471,6 +474,10 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
 
         float range = maxValue;
         float decayRangeMin = minValue;
+
+        if(range == 0){
+            return defaultHeight;
+        }
 
         if(decayRangeMin == 0 || decayRangeMin >= range){
             return defaultHeight * (1 - (value / range));
