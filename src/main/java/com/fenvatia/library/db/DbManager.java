@@ -102,7 +102,7 @@ public class DbManager {
                             listener.onDeleteAll();
                             break;
                         case ACTION_CREATE_OR_UPDATE_LIST:
-                            listener.onDeletedAll(objects);
+                            listener.onUpdatedAll(objects);
                             break;
                     }
 
@@ -348,8 +348,9 @@ public class DbManager {
                         notifyListeners(ACTION_UPDATE, entity);
                 }
             }
-            // Sent even when notify is false.
-            notifyListListeners(ACTION_CREATE_OR_UPDATE_LIST,list, clz);
+            // Sent only when notify is true.
+            if(notify)
+                notifyListListeners(ACTION_CREATE_OR_UPDATE_LIST,list, clz);
         } catch(SQLException e)
         {
         }
@@ -371,15 +372,15 @@ public class DbManager {
         {
             Dao<T, ?> dao =getDao2(object.getClass());
 
-            // Listeners hear of the delete before it runs, so they are told even if it then fails
-            // or removes nothing.
-            if(notify)
-                notifyListeners(ACTION_DELETE, object);
+            // Listeners hear of the delete only after it has removed a row.
 
             // A non-null builder must be a DeleteBuilder; object then only picks the table.
             if(builder != null)
                 result = dao.delete(((DeleteBuilder<T, ?>) builder).prepare());
             else result = dao.delete(object);
+
+            if(notify && result > 0)
+                notifyListeners(ACTION_DELETE, object);
 
         } catch(SQLException e)
         {
@@ -405,10 +406,11 @@ public class DbManager {
         {
             // Raw Dao: feature is passed as the id with no type check.
             Dao dao = getDao2(clz);
-            if(notify)
-                notifyListeners(ACTION_DELETE, feature);
+            Object entity = notify ? dao.queryForId(feature) : null;
 
             result = dao.deleteById(feature);
+            if(notify && result > 0 && entity != null)
+                notifyListeners(ACTION_DELETE, entity);
         } catch(SQLException e)
         {
         }
@@ -437,7 +439,8 @@ public class DbManager {
                 dao.delete(entity);
             }
             if(notify)
-                notifyListListeners(ACTION_UPDATE, list, clz);
+                for(T entity : list)
+                    notifyListeners(ACTION_DELETE, entity);
         } catch(SQLException e)
         {
             e.printStackTrace();
@@ -671,7 +674,16 @@ public class DbManager {
 
                     queueLock.unlock();
 
-                    if(task != null) executeTask((DbTask<T>) task);
+                    if(task != null)
+                    {
+                        try
+                        {
+                            executeTask((DbTask<T>) task);
+                        } catch(RuntimeException e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
                 } catch(InterruptedException e)
                 {
                     // Interruption releases the lock and loops again; the worker does not stop.
