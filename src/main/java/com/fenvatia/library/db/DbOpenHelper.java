@@ -33,7 +33,7 @@ public class DbOpenHelper  extends OrmLiteSqliteOpenHelper{
      */
     public static  String databaseName="db";
 
-    private static DbOpenHelper instance;
+    private static volatile DbOpenHelper instance;
     public static  int databaseVersion =  1;
 
     private DbOpenHelper(Context context ) {
@@ -138,10 +138,10 @@ public class DbOpenHelper  extends OrmLiteSqliteOpenHelper{
 
     @SuppressWarnings("unchecked")
     @Override
-    public <D extends Dao<T, ?>, T> D getDao(Class<T> t) throws SQLException {
-        // Keyed by simple name, so two entity classes with the same simple name in different
-        // packages share one cached DAO.
-        String className = t.getSimpleName();
+    public synchronized <D extends Dao<T, ?>, T> D getDao(Class<T> t) throws SQLException {
+        // Keyed by fully qualified name, so entity classes with the same simple name in different
+        // packages get separate cached DAOs.
+        String className = t.getName();
        Dao d = null;
         if (daoCache.containsKey(className)) {
             d =  daoCache.get(className);
