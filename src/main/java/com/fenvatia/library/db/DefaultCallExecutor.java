@@ -18,6 +18,7 @@ public class DefaultCallExecutor<T> implements CallExecutor {
             @Override
             public void subscribe(ObservableEmitter<DbResult> e) throws Exception {
                 e.onNext(invocation.execute());
+                e.onComplete();
             }
         }).flatMap(new Function<DbResult, ObservableSource<?>>() {
             @Override
