@@ -92,11 +92,11 @@ public final class MethodHandler<R, T> {
                 throw new IllegalArgumentException("Argument Error");
 
             int start = sql.indexOf(":", endIndex);
-            // A placeholder ends only at a space or at the end of the string, so anything attached
-            // after the name is replaced along with it.
-            endIndex = sql.indexOf(" ", start);
-            if (endIndex <= 0)
-                endIndex = sql.length();
+            // A placeholder ends at a space, comma, closing parenthesis or the end of the string, so
+            // any other character attached after the name is replaced along with it.
+            endIndex = start + 1;
+            while (endIndex < sql.length() && " ,)".indexOf(sql.charAt(endIndex)) < 0)
+                endIndex++;
 
             cmdTmps[index] = sql.substring(start, endIndex);
             starts[index] = start;
