@@ -41,7 +41,7 @@ public final  class ProxyFactory
                 });
     }
 
-    public CallExecutor getExecutor() {
+    public synchronized CallExecutor getExecutor() {
         if (factory == null) {
             factory = new DefaultCallExecutor<>();
         }
