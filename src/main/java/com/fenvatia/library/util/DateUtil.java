@@ -540,11 +540,11 @@ public final class DateUtil {
 	public static int parseToUnixSeconds(String date) {
 		// The text must match DATE_TIME_STR. parseDate returns null otherwise, and getTime() on
 		// that null throws.
-		return UnixTimeHelper.roundToInt(parseDate(date, EnumDateFormatter.DATE_TIME_STR).getTime() / 1000f);
+		return (int) Math.round(parseDate(date, EnumDateFormatter.DATE_TIME_STR).getTime() / 1000d);
 	}
 
 	public static int getCurrentUnixTime() {
-		return UnixTimeHelper.roundToInt(getCurrentDate().getTime() / 1000f);
+		return (int) Math.round(getCurrentDate().getTime() / 1000d);
 	}
 
 	public static Long getCurrentMillis() {
@@ -557,7 +557,7 @@ public final class DateUtil {
 	 * @return
 	 */
 	public static int toUnixTime(Date date){
-		return UnixTimeHelper.roundToInt(date.getTime() / 1000f);
+		return (int) Math.round(date.getTime() / 1000d);
 	}
 	
 	/**
@@ -636,7 +636,7 @@ public final class DateUtil {
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
 		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE));
-		calendar.set(Calendar.HOUR, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 	
