@@ -26,7 +26,7 @@ public class StatusBarUtil {
         // Below KitKat no flags are touched and false is returned.
         if (isKitKatOrLater()) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             return true;
         }
         return false;
@@ -64,7 +64,7 @@ public class StatusBarUtil {
 
             // The light-icon flag exists only from API 23, which is why it sits in this branch.
             if (needDarkIcon) {
-                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
             return true;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
