@@ -41,9 +41,9 @@ public class UnixTimeHelper {
     public static int calcBmr(float height, float age, float weight, int sex) {
         int bmrD = 0;
         if (sex == 1) {
-            bmrD = (int)((10 * height) + (6.25 * age) - (5 * weight) + 5);
+            bmrD = (int)((10 * weight) + (6.25 * height) - (5 * age) + 5);
         } else {
-            bmrD = (int)((10 * height) + (6.25 * age) - (5 * weight) - 161);
+            bmrD = (int)((10 * weight) + (6.25 * height) - (5 * age) - 161);
         }
         // Truncates to whole hundreds above 100, so 1587 becomes 1500; 100 or less is returned as
         // computed.
@@ -170,7 +170,11 @@ public class UnixTimeHelper {
         if (!isNumeric(value)) {
             return defVal;
         }
-        return Double.valueOf(value);
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return defVal;
+        }
     }
 
     public static float parseFloatOrZero(String src) {
@@ -181,7 +185,11 @@ public class UnixTimeHelper {
         if (!isNumeric(src)) {
             return defVal;
         }
-        return Float.valueOf(src);
+        try {
+            return Float.valueOf(src);
+        } catch (NumberFormatException e) {
+            return defVal;
+        }
     }
 
     /**
