@@ -16,6 +16,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -69,6 +71,20 @@ public class CourseDownloadTest extends CourseTestCase {
         button(activity).performClick();
         assertTrue(button(activity).getText().toString().startsWith("下载中"));
         assertPlayerOpened(activity, 102);
+    }
+
+    @Test
+    public void aFailedDownloadIsStartedAgainByTheNextTap() throws Exception {
+        CoursesExerciseActivity activity = open(101, 0);
+        CoursesExerciseBean course = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "presenter"), "courseBean");
+        String url = course.getDownloadUrl();
+        // The server has no package at this address and answers 404.
+        course.setDownloadUrl(url.replace("course_101", "course_0"));
+        button(activity).performClick();
+        waitFor(() -> "网络未连接，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        course.setDownloadUrl(url);
+        button(activity).performClick();
+        assertPlayerOpened(activity, 101);
     }
 
     @Test
