@@ -114,6 +114,16 @@ public class LoginTest extends SettingTestCase {
     }
 
     @Test
+    public void thirdLoginTakesAnAppUninstalledWithItsDataKeptAsMissing() {
+        openLogin();
+        shadowOf(app().getPackageManager()).deletePackage("com.tencent.mm");
+        this.<LoginModule>module("LoginModule").thirdLogin(1, reply);
+        idle();
+        assertTrue(replies.isEmpty());
+        assertEquals("没有安装该应用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void clientConfigGivesTokensPhoneEncryptedPasswordAndPages() throws Exception {
         openLogin();
         ClientConfigModule config = module("ClientConfigModule");
