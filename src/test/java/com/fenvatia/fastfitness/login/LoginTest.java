@@ -147,6 +147,15 @@ public class LoginTest extends SettingTestCase {
         assertPage("https://www.vendor.example/privacy.html");
     }
 
+    @Test
+    public void passwordIsAnsweredWhenNoKeyIsStored() {
+        openLogin();
+        // The key fetched at start did not come.
+        ConfigPrefs.setPuKey("");
+        this.<ClientConfigModule>module("ClientConfigModule").getPwd("secret", reply);
+        assertEquals(Arrays.asList(Arrays.asList("")), replies);
+    }
+
     private void assertPage(String url) {
         Intent page = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
