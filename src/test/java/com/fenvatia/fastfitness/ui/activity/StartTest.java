@@ -18,14 +18,18 @@ import com.fenvatia.fastfitness.ui.activity.main.MainActivity;
 import com.fenvatia.fastfitness.ui.base.BaseModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: MainApplication's initializers and the splash's jobs. */
 public class StartTest extends AppTestCase {
@@ -44,6 +48,16 @@ public class StartTest extends AppTestCase {
     public void storedPlanStartsOnMainScreen() {
         PlanPrefs.setStartTime(1700000000);
         assertTrue(startApp() instanceof MainActivity);
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNoOtherScreen() {
+        ActivityController<WelActivity> splash = Robolectric.buildActivity(WelActivity.class).setup();
+        advance(1000);
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        advance(2000);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
