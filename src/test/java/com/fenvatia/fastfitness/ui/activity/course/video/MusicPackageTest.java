@@ -1,6 +1,7 @@
 package com.fenvatia.fastfitness.ui.activity.course.video;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvatia.fastfitness.R;
@@ -37,6 +38,25 @@ public class MusicPackageTest extends PlayerTestCase {
         RecyclerView list = next(home).findViewById(R.id.id_merge_recycler_view);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.id_music_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void trackWithADotInItsNameStaysChosen() throws Exception {
+        home = startApp();
+        awaitMusicPackage();
+        File tracks = new File(StorageUtils.getTrainBackgroundDirPath());
+        Files.copy(new File(tracks, "1.mp3").toPath(), new File(tracks, "4.remix.mp3").toPath());
+        CourseBackgroundMusicActivity.start(home);
+        CourseBackgroundMusicActivity music = next(home);
+        for (int i = 0; i < music.mRecyclerView.getChildCount(); i++) {
+            View row = music.mRecyclerView.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.id_music_name_tv)).getText().toString().equals("4.remix")) {
+                row.findViewById(R.id.id_music_layout).performClick();
+                idle();
+                assertEquals(View.VISIBLE, row.findViewById(R.id.id_music_name_iv).getVisibility());
+            }
+        }
+        assertEquals("4.remix", MusicPrefs.getMusicName());
     }
 
     @Test
