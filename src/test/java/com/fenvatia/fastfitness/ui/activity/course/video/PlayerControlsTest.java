@@ -61,6 +61,18 @@ public class PlayerControlsTest extends PlayerTestCase {
     }
 
     @Test
+    public void continueGoesOnCountingWithoutAStall() throws Exception {
+        ExerciseVideoActivity video = play(107);
+        elapse(20500);
+        assertEquals("16", bout(video));
+        video.mPauseIv.performClick();
+        elapse(2000);
+        video.mContinueIv.performClick();
+        elapse(1500);
+        assertEquals("15", bout(video));
+    }
+
+    @Test
     public void nextAndPreviousSwitchActions() throws Exception {
         ExerciseVideoActivity video = play(107);
         elapse(3000);
