@@ -138,4 +138,31 @@ public class ShareTest extends DataAreaTestCase {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(ShareImageUtils.getSignSharePicPath()).length() > 0);
     }
+
+    @Test
+    public void courseCardThatCannotBeLoadedSaysSo() {
+        openDataTab();
+        login("{\"id\":7,\"realName\":\"小明\"}");
+        openCourse(102);
+        CourseCompleteActivity done = complete(102, (int) (System.currentTimeMillis() / 1000), 450);
+        // the server no longer has the training
+        SERVER.get().clear();
+        done.findViewById(R.id.share_tv).performClick();
+        advance(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
+        assertEquals("出错了，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void courseCardArrivingAfterTheScreenIsLeftIsNotShown() {
+        openDataTab();
+        login("{\"id\":7,\"realName\":\"小明\"}");
+        openCourse(102);
+        CourseCompleteActivity done = complete(102, (int) (System.currentTimeMillis() / 1000), 450);
+        done.findViewById(R.id.share_tv).performClick();
+        idle();
+        done.finish();
+        advance(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog2);
+    }
 }
