@@ -195,6 +195,19 @@ public class CourseDetailTest extends CourseTestCase {
     }
 
     @Test
+    public void demoClosedWithBackStopsItsVideo() {
+        CoursesExerciseActivity activity = open(101, 0);
+        DialogFragment dialog = demo(activity, 1);
+        Player video = ((PlayerView) dialog.getView().findViewById(R.id.videoplayerview)).getPlayer();
+        assertEquals(Player.STATE_READY, video.getPlaybackState());
+
+        dialog.getDialog().onBackPressed();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
+        assertEquals(Player.STATE_IDLE, video.getPlaybackState());
+    }
+
+    @Test
     public void aFourthCourseIsLockedUntilTheUserGoesToRateTheApp() {
         for (int courseId : new int[]{101, 102, 103}) {
             open(courseId, 0).finish();
