@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -205,6 +206,20 @@ public class CourseDetailTest extends CourseTestCase {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SportDemoDialog"));
         assertEquals(Player.STATE_IDLE, video.getPlaybackState());
+    }
+
+    @Test
+    public void demoContentSpringsBackWhenItsDragIsCancelled() {
+        DialogFragment dialog = demo(open(101, 0), 1);
+        ViewGroup scroll = dialog.getView().findViewById(R.id.scroll);
+        int top = scroll.getChildAt(0).getTop();
+        for (int y : new int[]{0, 10, 400}) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 0, y, 0));
+        }
+        assertTrue(scroll.getChildAt(0).getTop() > top);
+
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 400, 0));
+        assertEquals(top, scroll.getChildAt(0).getTop());
     }
 
     @Test
