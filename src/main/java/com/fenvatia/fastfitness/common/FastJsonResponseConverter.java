@@ -110,7 +110,7 @@ public class FastJsonResponseConverter<T> implements Converter {
         HttpResponse.Result result;
         if (json.containsKey("result")) {
             JSONObject rs = json.getJSONObject("result");
-            result = (HttpResponse.Result) JSON.parseObject(rs.toString(), HttpResponse.Result.class);
+            result = JSON.parseObject(rs.toString(), HttpResponse.Result.class);
         } else {
             result = new HttpResponse.Result();
         }
@@ -127,7 +127,7 @@ public class FastJsonResponseConverter<T> implements Converter {
         }
         HttpResponse asset = new HttpResponse();
 
-        JSONObject jsonObject = (JSONObject) JSON.parseObject(json);
+        JSONObject jsonObject = JSON.parseObject(json);
         asset.setResult(this.parseResult(jsonObject));   //result
 
         if (entityType == null) {
@@ -175,7 +175,7 @@ public class FastJsonResponseConverter<T> implements Converter {
         }
         HttpResponse asset = new HttpResponse();
 
-        JSONObject jsonObject = (JSONObject) JSON.parseObject(json);
+        JSONObject jsonObject = JSON.parseObject(json);
         asset.setResult(this.parseResult(jsonObject));
 
         if (rawType == null) {

@@ -550,7 +550,7 @@ public class DbManager {
             if(builder != null)
             {
                 ((QueryBuilder<T, ?>) builder).setCountOf(true);
-                return (long) dao.countOf(((QueryBuilder<T, ?>) builder).prepare());
+                return dao.countOf(((QueryBuilder<T, ?>) builder).prepare());
             }
         } catch(SQLException e)
         {

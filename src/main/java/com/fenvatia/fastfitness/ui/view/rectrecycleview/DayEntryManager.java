@@ -22,7 +22,7 @@ public class DayEntryManager {
             instance = loadInstance();
         }
 
-        return (DayEntryManager) instance;
+        return instance;
     }
 
     private static DayEntryManager loadInstance() {

@@ -263,7 +263,7 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
             if(null == heights[i]){
                 bgPaint.setColor(getResources().getColor(R.color.week_null_rect_color));
                 RectF rectBg = new RectF(
-                        (float) barLeft(i),
+                        barLeft(i),
                         baseline - barCapHeight,
                         barRight(i),
                         baseline);
@@ -271,7 +271,7 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
             }else {
                 float top = heights[i];
                 float bottom = baseline;
-                float left = (float) barLeft(i);
+                float left = barLeft(i);
                 float right = barRight(i);
 
                 RectF rect = new RectF(left, top, right, bottom);
@@ -321,18 +321,18 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
         maxValue = 0;
 
         if(data != null && data.size() > 0){
-            minValue = (float) data.get(data.size() - 1).getValue();
+            minValue = data.get(data.size() - 1).getValue();
 
             for(int i = 0; i < data.size(); i++){
                 DayEntry entry = data.get(i);
 
                 if(entry.getValue() > maxValue){
-                    maxValue = (float) entry.getValue();
+                    maxValue = entry.getValue();
                 }
 
 
                 if(entry.getValue() < minValue && minValue != 0){
-                    minValue = (float) entry.getValue();
+                    minValue = entry.getValue();
                 }
             }
         }
@@ -380,7 +380,7 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
             for (int i = 0; i < data.size(); i++) {
                 DayEntry entry = data.get(i);
 
-                float value = valueToY((float) entry.getValue());
+                float value = valueToY(entry.getValue());
                 baseline = measuredHeight - bottomMargin;
 
                 // Timestamps are in seconds. The Calendar weekday is mapped to a Monday-first
@@ -430,7 +430,7 @@ public class RectView extends View implements ValueAnimator.AnimatorUpdateListen
             for(int i = 0; i < data.size(); i++){
                 DayEntry entry = data.get(i);
 
-                float value = valueToY((float) entry.getValue());
+                float value = valueToY(entry.getValue());
                 baseline = measuredHeight - bottomMargin;
 
                 int dayOfWeek = DateTimeUtils.getDayOfWeek(new Date(((long) entry.getTimestamp()) * 1000));

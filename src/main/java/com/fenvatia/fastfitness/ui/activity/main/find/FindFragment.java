@@ -482,7 +482,7 @@ public class FindFragment extends BaseMVPFragment {
             if (count >= 4) {
                 width = (int) ResourceUtils.getDimension2(R.dimen.qb_px_70);
             }
-            layoutParams = new LinearLayout.LayoutParams((int) width,
+            layoutParams = new LinearLayout.LayoutParams(width,
                     (int) ResourceUtils.getDimension2(R.dimen.qb_px_35));
 
             searchGrid.addView(tag, layoutParams);

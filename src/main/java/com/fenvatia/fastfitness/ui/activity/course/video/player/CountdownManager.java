@@ -103,7 +103,7 @@ public class CountdownManager {
             finished = false;
             // Works out to lastTick: pausing with 6000 ms left of 10000 restarts a 6000 ms
             // countdown. Before any tick is forwarded lastTick equals the duration, so it all restarts.
-            final long remaining = (long)(duration - (duration - lastTick) );
+            final long remaining = (duration - (duration - lastTick) );
             final long savedOffset = offset;
             offset = 0;
              start(remaining, interval);
