@@ -41,8 +41,7 @@ public class FormatUtils {
 
         // Minutes are not padded and seconds are padded to two digits, e.g. 125 gives 2′05″ and
         // 605 gives 10′05″.
-        String ret = (int)(secondsFloat / 60) + "′" + formatter.format((int)(secondsFloat % 60)) + "″";
-        return ret;
+        return (int)(secondsFloat / 60) + "′" + formatter.format((int)(secondsFloat % 60)) + "″";
     }
 
     //输出XX:XX:XX

@@ -142,8 +142,7 @@ public class ShareImageUtils {
         } catch (Exception e) {
             isViewShow = false;
         }
-        Bitmap retBmp = isViewShow ? drawViewToBitmap(view) : null;
-        return retBmp;
+        return isViewShow ? drawViewToBitmap(view) : null;
     }
 
     /**

@@ -78,8 +78,7 @@ public final  class ProxyFactory
         }
 
         public ProxyFactory build() {
-        	 ProxyFactory sp = new ProxyFactory();
-             return sp;
+             return new ProxyFactory();
         }
 
     }

@@ -23,8 +23,7 @@ public final class DateUtil {
 	 * @return current Date
 	 */
 	public static Date getCurrentDate() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
@@ -34,8 +33,7 @@ public final class DateUtil {
 	 */
 
 	public static Date getBaseDate() {
-		Date basedate = parseDefault("2001-01-01 00:00:01");
-		return basedate;
+		return parseDefault("2001-01-01 00:00:01");
 	}
 
 	/**
@@ -656,9 +654,7 @@ public final class DateUtil {
 		// for Saturday.
 		c.set(y, m - 1, 1); // 把日期设置为当月第一天
 		c.set(Calendar.DATE, c.getActualMinimum(Calendar.DATE));// 日期设为该月第一天
-		 int w = c.get(Calendar.DAY_OF_WEEK) - 1; // 0：周日，1：周一
-	
-		return w;
+		return c.get(Calendar.DAY_OF_WEEK) - 1; // 0：周日，1：周一
 	}
 	
 	
@@ -709,9 +705,7 @@ public final class DateUtil {
 		todayStart.set(Calendar.MINUTE, 0); 
 		todayStart.set(Calendar.SECOND, 0); 
 		todayStart.set(Calendar.MILLISECOND, 0); 
-		int time = (int) (todayStart.getTimeInMillis() / 1000);
-	
-		return time;
+		return (int) (todayStart.getTimeInMillis() / 1000);
 	}
 	
 	
@@ -734,8 +728,7 @@ public final class DateUtil {
 	 */
 	public static int getTimeZoneOffsetSeconds() {
 		TimeZone tz = TimeZone.getDefault();
-		int time = tz.getRawOffset() / 1000;
-		return time;
+		return tz.getRawOffset() / 1000;
 	}
 	
 	

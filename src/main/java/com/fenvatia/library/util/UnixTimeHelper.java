@@ -35,8 +35,7 @@ public class UnixTimeHelper {
 
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(str);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
     public static int calcBmr(float height, float age, float weight, int sex) {
         int bmrD = 0;

@@ -196,8 +196,7 @@ public class CoursesBean implements Serializable, Cloneable {
                 int minute = Integer.valueOf(mDuration) / 60;
                 // The result is the minutes, a space, the localized minute label, four spaces,
                 // then the difficulty. A null difficulty prints as "null".
-                String showStr = minute + " " + context.getString(R.string.minute) + "    " + mDifficulty;
-                return showStr;
+                return minute + " " + context.getString(R.string.minute) + "    " + mDifficulty;
             }
 
             public void setDescription(String mDescription) {

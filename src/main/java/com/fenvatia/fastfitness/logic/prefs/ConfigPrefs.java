@@ -47,8 +47,7 @@ public class ConfigPrefs {
 
     public static String getPuKey() {
         SharedPreferences sp = getPrefs();
-        String puKey = sp.getString(KEY_PU_KEY, "");
-        return puKey;
+        return sp.getString(KEY_PU_KEY, "");
     }
 
     public static void setPuKey(String puKey) {
@@ -60,8 +59,7 @@ public class ConfigPrefs {
 
     public static int getUid() {
         SharedPreferences sp = getPrefs();
-        int uid = sp.getInt(KEY_UID, 0);
-        return uid;
+        return sp.getInt(KEY_UID, 0);
     }
 
     public static void setUid(int uid) {

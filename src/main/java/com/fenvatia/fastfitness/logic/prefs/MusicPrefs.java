@@ -90,8 +90,7 @@ public class MusicPrefs {
             // File.list() yields null if the path is not a readable directory.
             return trainBackgroundDir.list();
         } else {
-            String[] names = { getDefaultMusicName() };
-            return names;
+            return new String[] { getDefaultMusicName() };
         }
     }
 

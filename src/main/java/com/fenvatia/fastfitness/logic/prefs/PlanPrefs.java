@@ -141,8 +141,7 @@ public class PlanPrefs {
         SharedPreferences sp = getPrefs();
         String detailString = sp.getString(KEY_PLAN_DETAIL, null);
         if (detailString != null) {
-            PlanBean detail = JSON.parseObject(detailString, PlanBean.class);
-            return detail;
+            return JSON.parseObject(detailString, PlanBean.class);
         }
         return null;
     }
@@ -175,8 +174,7 @@ public class PlanPrefs {
         SharedPreferences sp = getPrefs();
         String detailString = sp.getString(KEY_COURSE_SIMPLE, null);
         if (detailString != null) {
-            List<CourseSimpleBean> courseSimpleList = JSON.parseArray(detailString, CourseSimpleBean.class);
-            return courseSimpleList;
+            return JSON.parseArray(detailString, CourseSimpleBean.class);
         }
         return null;
     }

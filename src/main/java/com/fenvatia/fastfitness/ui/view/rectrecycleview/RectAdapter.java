@@ -53,8 +53,7 @@ public class RectAdapter extends RecyclerView.Adapter {
                 null
         );
 
-        ItemHolder mpholder = new ItemHolder(itemView);
-        return mpholder;
+        return new ItemHolder(itemView);
 
     }
 
