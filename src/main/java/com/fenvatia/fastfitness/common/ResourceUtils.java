@@ -29,19 +29,19 @@ public class ResourceUtils {
 
 
 
-    public static int getColor2(@ColorRes int id) {
+    public static int getColor(@ColorRes int id) {
         return MainApplication.appContext.getResources().getColor(id);
     }
 
-    public static int getInteger2(@IntegerRes int id) {
+    public static int getInteger(@IntegerRes int id) {
         return MainApplication.appContext.getResources().getInteger(id);
     }
 
-    public static float getDimension2(@DimenRes int id) {
+    public static float getDimension(@DimenRes int id) {
         return MainApplication.appContext.getResources().getDimension(id);
     }
 
-    public static Drawable getDrawable2(@DrawableRes int id, @Nullable Resources.Theme theme) {
+    public static Drawable getDrawable(@DrawableRes int id, @Nullable Resources.Theme theme) {
         // The Theme overload exists only from Lollipop (API 21). Older versions ignore the theme
         // argument.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

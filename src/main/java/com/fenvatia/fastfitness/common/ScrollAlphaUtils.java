@@ -13,7 +13,7 @@ public class ScrollAlphaUtils {
      * The background reaches full opacity after 50dp of scroll.
      */
     private static final float ALPHA_SCROLL_DISTANCE = DensityUtil.dpToPx(MainApplication.appContext,50);
-    private static final int WHITE_COLOR = ResourceUtils.getColor2(R.color.white);
+    private static final int WHITE_COLOR = ResourceUtils.getColor(R.color.white);
     private static final ArgbEvaluator ARGB_EVALUATOR = new ArgbEvaluator();
 
     /**

@@ -73,7 +73,7 @@ public class CustomizationPlanGoalActivity extends BaseMVPActivity {
         // first-time headings.
         if (isRestPlan) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLl.getLayoutParams();
-            params.topMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_48);
+            params.topMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_48);
             contentLl.setLayoutParams(params);
             subTitleTv.setVisibility(View.GONE);
             nameTv.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public class MainRecyclerView extends RecyclerView {
     private int viewHeight;
     private int viewWidth;
 
-    private int fadeDistance = (int) ResourceUtils.getDimension2(R.dimen.qb_px_460);
+    private int fadeDistance = (int) ResourceUtils.getDimension(R.dimen.qb_px_460);
     private Paint gradientPaint;
 
     public MainRecyclerView(Context context) {
@@ -58,7 +58,7 @@ public class MainRecyclerView extends RecyclerView {
         float ratio = (float) this.fadeDistance / ((float) this.viewHeight / 2.0F);
         ratio = ratio > 1.0F ? 1.0F : ratio;
         // The gradient spans only the top half; CLAMP extends the last color down to the bottom.
-        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, 0.0F, (float) (this.viewHeight / 2), new int[]{ResourceUtils.getColor2(R.color.bg_card), ResourceUtils.getColor2(R.color.bg_card), ResourceUtils.getColor2(R.color.bg_card)}, new float[]{0.0F, ratio, 1.0F}, Shader.TileMode.CLAMP);
+        LinearGradient gradient = new LinearGradient(0.0F, 0.0F, 0.0F, (float) (this.viewHeight / 2), new int[]{ResourceUtils.getColor(R.color.bg_card), ResourceUtils.getColor(R.color.bg_card), ResourceUtils.getColor(R.color.bg_card)}, new float[]{0.0F, ratio, 1.0F}, Shader.TileMode.CLAMP);
         this.gradientPaint.setShader(gradient);
 
     }

@@ -324,7 +324,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
         if (startTime > 0) {
             int diff = DateUtils.daysBetweenDates(new Date(), new Date(startTime * 1000L + 1L));
             if (diff == 0) {
-                view.getContainer().setBackgroundColor(ResourceUtils.getColor2(R.color.course_button_color));
+                view.getContainer().setBackgroundColor(ResourceUtils.getColor(R.color.course_button_color));
                 // Passing false for cellular means the downloader is not allowed onto mobile data
                 // here. Only an explicit start click or the dialog allows it.
                 startDownload(false, false);
@@ -338,7 +338,7 @@ public class CoursesExercisePresenter implements IBasePresenter {
                 view.getProgressView().setVisibility(View.GONE);
             }
         } else{
-            view.getContainer().setBackgroundColor(ResourceUtils.getColor2(R.color.course_button_color));
+            view.getContainer().setBackgroundColor(ResourceUtils.getColor(R.color.course_button_color));
             startDownload(false, false);
         }
 

@@ -80,7 +80,7 @@ public class MainActivity extends BaseMVPActivity {
             EventBus.getDefault().register(this);
         }
 
-        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor2(R.color.bg_card), true);
+        StatusBarUtil.setStatusBarColor(this, ResourceUtils.getColor(R.color.bg_card), true);
 
 
         initFragments();

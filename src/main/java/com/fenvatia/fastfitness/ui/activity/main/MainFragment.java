@@ -117,7 +117,7 @@ public class MainFragment extends BaseMVPFragment {
                 float offsetX = margin + (DensityUtil.getScreenWidth(getContext()) - margin * 2 - width) * percent / 2;
                 // Blends from bg_card when expanded to opaque white when fully collapsed; the same
                 // color goes to the app bar and the status bar.
-                Integer evaluate = (Integer) colorEvaluator.evaluate(percent, ResourceUtils.getColor2(R.color.bg_card), 0xffffffff);
+                Integer evaluate = (Integer) colorEvaluator.evaluate(percent, ResourceUtils.getColor(R.color.bg_card), 0xffffffff);
 
                 appBar.setBackgroundColor(evaluate);
                 findTitleTv.setX(offsetX);

@@ -687,7 +687,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
         mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
                 .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black))
                 .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
 
         mHorizontalBoutTv.applySpanItems();
@@ -695,7 +695,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
         mVerticalBoutTv.clearSpanItems();
         mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
                 .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black))
                 .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
 
         mVerticalBoutTv.applySpanItems();
@@ -981,7 +981,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
 
         mPauseIv.setImageResource(R.drawable.watch_course_video_suspend_white);
-        mVerticalProgressLayout.setBackgroundColor(ResourceUtils.getColor2(R.color.course_rest_bottom));
+        mVerticalProgressLayout.setBackgroundColor(ResourceUtils.getColor(R.color.course_rest_bottom));
 
         mRestLayout.setVisibility(View.VISIBLE);
         mPauseLayout.setVisibility(View.GONE);
@@ -1054,7 +1054,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                     mRoundRestCircleView.setVisibility(View.GONE);
                     mRoundProgressView.setVisibility(View.VISIBLE);
                 }
-                mActionTv.setTextColor(ResourceUtils.getColor2(R.color.course_text_black));
+                mActionTv.setTextColor(ResourceUtils.getColor(R.color.course_text_black));
                 mPauseIv.setImageResource(R.drawable.watch_course_video_suspend);
                 // The current model is used without a null check, so one must exist when a rest
                 // ends.
@@ -1066,14 +1066,14 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 mHorizontalBoutTv.clearSpanItems();
                 mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem("" + PlayerManager.getInstance().getCurrentModel().getVideoActionTotalCount())
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                        .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
                 mHorizontalBoutTv.applySpanItems();
 
                 mVerticalBoutTv.clearSpanItems();
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem("" + PlayerManager.getInstance().getCurrentModel().getVideoActionTotalCount())
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                        .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
                 mVerticalBoutTv.applySpanItems();
 
@@ -1087,11 +1087,11 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 mHorizontalBoutTv.clearSpanItems();
                 mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(ResourceUtils.getString(R.string.rest))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 33.0F)))
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black)));
+                        .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black)));
 
                 mHorizontalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                        .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
 
                 mHorizontalBoutTv.applySpanItems();
@@ -1099,11 +1099,11 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                 mVerticalBoutTv.clearSpanItems();
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(ResourceUtils.getString(R.string.rest))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 33.0F)))
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black)));
+                        .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black)));
 
                 mVerticalBoutTv.addSpanItem(new AlignBottomTextView.SpanItem(time)
                         .setTypefaceFromContext(ExerciseVideoActivity.this.getApplicationContext())
-                        .setBackgroundColor(ResourceUtils.getColor2(R.color.course_text_black))
+                        .setBackgroundColor(ResourceUtils.getColor(R.color.course_text_black))
                         .setTextSize((DensityUtil.dip2px(getApplicationContext(), 60.0F))));
 
                 mVerticalBoutTv.applySpanItems();

@@ -91,10 +91,10 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
 			if (saveName.equals("") && position == 0) {
 				selectedIcon.setVisibility(View.VISIBLE);
-				nameText.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+				nameText.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
 			} else if (saveName.equals(name)) {
 				selectedIcon.setVisibility(View.VISIBLE);
-				nameText.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+				nameText.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
 			} else {
 				selectedIcon.setVisibility(View.GONE);
 				nameText.setTextColor(Color.BLACK);

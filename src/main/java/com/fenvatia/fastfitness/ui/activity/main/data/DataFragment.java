@@ -210,7 +210,7 @@ public class DataFragment extends BaseMVPFragment implements View.OnClickListene
         // Blends the colour from bg_card at the top of the page to opaque white once the bar is
         // fully scrolled in. The same colour is used for the status bar and the title background,
         // so the two stay matched.
-        int argb = (Integer) argbEvaluator.evaluate(alpha, ResourceUtils.getColor2(R.color.bg_card), 0xffffffff);
+        int argb = (Integer) argbEvaluator.evaluate(alpha, ResourceUtils.getColor(R.color.bg_card), 0xffffffff);
         StatusBarUtil.setStatusBarColor(getActivity(), argb, true);
         findTitleTv.setAlpha(alpha);
         findTitleRl.setBackgroundColor(argb);

@@ -112,7 +112,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
                             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            layoutParams.leftMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
+                            layoutParams.leftMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
                             tv.setLayoutParams(layoutParams);
                             tv.setTextColor(Color.GRAY);
@@ -132,11 +132,11 @@ public class MainFavoritesVHolder extends BaseViewHolder {
                             // Dividers go only between rows, so n rows get n - 1 dividers.
                             if (i != 0) {
                                 View dividerLine = new View(context);
-                                dividerLine.setBackgroundColor(ResourceUtils.getColor2(R.color.divide_color));
+                                dividerLine.setBackgroundColor(ResourceUtils.getColor(R.color.divide_color));
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                                lp.leftMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
-                                lp.rightMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
+                                lp.leftMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
+                                lp.rightMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
                                 lp.gravity = Gravity.CENTER_VERTICAL;
                                 dividerLine.setLayoutParams(lp);
                                 mNewestLayout.addView(dividerLine);
@@ -164,11 +164,11 @@ public class MainFavoritesVHolder extends BaseViewHolder {
                         // cut off, so exactly 4 favorites get no expand row.
                         if (list.size() > 4 && !all) {
                             View dividerLine = new View(context);
-                            dividerLine.setBackgroundColor(ResourceUtils.getColor2(R.color.divide_color));
+                            dividerLine.setBackgroundColor(ResourceUtils.getColor(R.color.divide_color));
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                            lp.leftMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
-                            lp.rightMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
+                            lp.leftMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
+                            lp.rightMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
                             lp.gravity = Gravity.CENTER_VERTICAL;
                             dividerLine.setLayoutParams(lp);
                             mNewestLayout.addView(dividerLine);
@@ -177,7 +177,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
                             tv.setText("展开全部");
                             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getDimension2(R.dimen.qb_px_54));
+                                    ViewGroup.LayoutParams.MATCH_PARENT, (int) ResourceUtils.getDimension(R.dimen.qb_px_54));
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
                             tv.setLayoutParams(layoutParams);
                             tv.setGravity(Gravity.CENTER);

@@ -206,7 +206,7 @@ public class MainNewestVHolder extends BaseViewHolder {
                             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            layoutParams.leftMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
+                            layoutParams.leftMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
                             layoutParams.gravity = Gravity.CENTER_VERTICAL;
                             tv.setLayoutParams(layoutParams);
                             tv.setTextColor(Color.GRAY);
@@ -221,11 +221,11 @@ public class MainNewestVHolder extends BaseViewHolder {
                         for (int i = 0; i < count; i++) {
                             if (i != 0) {
                                 View dividerLine = new View(context);
-                                dividerLine.setBackgroundColor(ResourceUtils.getColor2(R.color.divide_color));
+                                dividerLine.setBackgroundColor(ResourceUtils.getColor(R.color.divide_color));
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                                lp.leftMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
-                                lp.rightMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
+                                lp.leftMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
+                                lp.rightMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
                                 lp.gravity = Gravity.CENTER_VERTICAL;
                                 dividerLine.setLayoutParams(lp);
                                 mNewestLayout.addView(dividerLine);

@@ -80,7 +80,7 @@ public class MainPlanItemVHolder extends BaseViewHolder {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) mPlanLayout.getLayoutParams();
         // Position 6 is treated as the last item, so the strip covers 7 days starting today.
         if (position == 6) {
-            lp.rightMargin = (int) ResourceUtils.getDimension2(R.dimen.qb_px_20);
+            lp.rightMargin = (int) ResourceUtils.getDimension(R.dimen.qb_px_20);
         } else {
             lp.rightMargin = 0;
         }

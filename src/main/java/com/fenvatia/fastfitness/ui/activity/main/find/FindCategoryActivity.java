@@ -299,7 +299,7 @@ public class FindCategoryActivity extends BaseMVPActivity {
      */
     public class DividerDecoration extends RecyclerView.ItemDecoration {
 
-        private float padding = ResourceUtils.getDimension2(R.dimen.qb_px_20);
+        private float padding = ResourceUtils.getDimension(R.dimen.qb_px_20);
 
         private final Paint paint;
 

@@ -244,7 +244,7 @@ public class FindFragment extends BaseMVPFragment {
 
                 // Blend the bar and status bar colour from bg_card at change 0 to white at change
                 // 1.
-                int newColor = (int) argbEvaluator.evaluate(change, ResourceUtils.getColor2(R.color.bg_card), Color.WHITE);
+                int newColor = (int) argbEvaluator.evaluate(change, ResourceUtils.getColor(R.color.bg_card), Color.WHITE);
                 appBar.setBackgroundColor(newColor);
                 StatusBarUtil.setStatusBarColor(getActivity(), newColor, true);
 
@@ -477,13 +477,13 @@ public class FindFragment extends BaseMVPFragment {
             });
             LinearLayout.LayoutParams layoutParams;
 
-            int width = (int) ResourceUtils.getDimension2(R.dimen.qb_px_90);
+            int width = (int) ResourceUtils.getDimension(R.dimen.qb_px_90);
             //如果在one行显示4个内容，则宽度需要小一点
             if (count >= 4) {
-                width = (int) ResourceUtils.getDimension2(R.dimen.qb_px_70);
+                width = (int) ResourceUtils.getDimension(R.dimen.qb_px_70);
             }
             layoutParams = new LinearLayout.LayoutParams(width,
-                    (int) ResourceUtils.getDimension2(R.dimen.qb_px_35));
+                    (int) ResourceUtils.getDimension(R.dimen.qb_px_35));
 
             searchGrid.addView(tag, layoutParams);
             // A zero-size spacer with weight 1 goes between tags but not after the last, so the
@@ -503,7 +503,7 @@ public class FindFragment extends BaseMVPFragment {
     private void updateFilterLabels() {
         if (!TextUtils.isEmpty(goalText)) {
             goalTv.setText(goalText);
-            goalTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            goalTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else {
             // With no selection, the label falls back to its default text in black with alpha
             // 0x7f, about 50% opacity.
@@ -513,14 +513,14 @@ public class FindFragment extends BaseMVPFragment {
         }
         if (!TextUtils.isEmpty(bodyText)) {
             bodyTv.setText(bodyText);
-            bodyTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            bodyTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else {
             bodyTv.setText("部位");
             bodyTv.setTextColor(0x7f000000);
         }
 
         if (!TextUtils.isEmpty(difficultyText)) {
-            difficultyTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            difficultyTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
             difficultyTv.setText(difficultyText);
         } else {
             difficultyTv.setTextColor(0x7f000000);
@@ -541,18 +541,18 @@ public class FindFragment extends BaseMVPFragment {
             rotateArrowDown(bodyArrow);
             rotateArrowDown(difficultyArrow);
 
-            goalTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            goalTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else if (position == 1) {
             rotateArrowUp(bodyArrow);
             rotateArrowDown(goalArrow);
             rotateArrowDown(difficultyArrow);
-            bodyTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            bodyTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else if (position == 2) {
             rotateArrowUp(difficultyArrow);
             rotateArrowDown(goalArrow);
             rotateArrowDown(bodyArrow);
 
-            difficultyTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            difficultyTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         }
         Logger.logDebug("alex open  searchBottomRl " + getResources().getDimension(R.dimen.qb_px_170));
         searchFl.setVisibility(View.VISIBLE);
@@ -629,7 +629,7 @@ public class FindFragment extends BaseMVPFragment {
 
     public class DividerDecoration extends RecyclerView.ItemDecoration {
         private final Paint paint;
-        private float padding = ResourceUtils.getDimension2(R.dimen.qb_px_40);
+        private float padding = ResourceUtils.getDimension(R.dimen.qb_px_40);
         private int dividerHeight = 1;
         private int dividerColor;
 

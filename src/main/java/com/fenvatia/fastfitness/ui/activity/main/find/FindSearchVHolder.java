@@ -93,17 +93,17 @@ public class FindSearchVHolder extends BaseViewHolder implements StickyHeader {
     private void updateTextColors(SparseArray<Boolean> goal, SparseArray<Boolean> body, SparseArray<Boolean> difficulty) {
         // The highlight colour means at least one option is true, not how many.
         if (hasSelection(goal)) {
-            goalTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            goalTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else {
             goalTv.setTextColor(2130706432);
         }
         if (hasSelection(body)) {
-            bodyTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            bodyTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else {
             bodyTv.setTextColor(2130706432);
         }
         if (hasSelection(difficulty)) {
-            difficultyTv.setTextColor(ResourceUtils.getColor2(R.color.main_item_select_color));
+            difficultyTv.setTextColor(ResourceUtils.getColor(R.color.main_item_select_color));
         } else {
             difficultyTv.setTextColor(2130706432);
         }
