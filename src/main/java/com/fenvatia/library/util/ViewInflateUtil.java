@@ -14,7 +14,7 @@ public class ViewInflateUtil {
     return LayoutInflater.from(context);
   }
 
-  public static View inflate2(Context context, ViewGroup root, int resource) {
+  public static View inflate(Context context, ViewGroup root, int resource) {
     // With attachToRoot false, root only supplies layout params, and the inflated view is returned
     // unattached.
     return inflateView(context, root, resource, false);

@@ -44,7 +44,7 @@ public class YesNoDialog extends Dialog {
     private void initView() {
         // Content is inflated once in the constructor, so every setter can be called before
         // display().
-        this.contentView = ViewInflateUtil.inflate2(context, null, R.layout.new_ymdialog_yes_no);
+        this.contentView = ViewInflateUtil.inflate(context, null, R.layout.new_ymdialog_yes_no);
         titleText = contentView.findViewById(R.id.id_title_tv);
         dividerCenter = contentView.findViewById(R.id.id_center_divider_line);
         bottomLine = contentView.findViewById(R.id.id_below_center_line);

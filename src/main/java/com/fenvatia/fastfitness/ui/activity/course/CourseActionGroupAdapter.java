@@ -30,7 +30,7 @@ public class CourseActionGroupAdapter extends RecyclerView.Adapter {
 
 
     public CourseActionGroupHolder createHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflateUtil.inflate2(context, parent, R.layout.item_detail_courses_list_info);
+        View view = ViewInflateUtil.inflate(context, parent, R.layout.item_detail_courses_list_info);
         return new CourseActionGroupHolder(view);
     }
 

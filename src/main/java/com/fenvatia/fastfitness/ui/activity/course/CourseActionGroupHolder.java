@@ -70,7 +70,7 @@ public class CourseActionGroupHolder extends RecyclerView.ViewHolder {
         recyclerView.setAdapter(new RecyclerView.Adapter() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View view = ViewInflateUtil.inflate2(itemView.getContext(), parent, R.layout.item_detail_courses_list_info_item);
+                View view = ViewInflateUtil.inflate(itemView.getContext(), parent, R.layout.item_detail_courses_list_info_item);
                 // Every action row gets this same id and the one shared listener. The tag set in
                 // onBindViewHolder is what identifies the tapped action.
                 view.setId(R.id.id_courses_exercise_item);

@@ -28,7 +28,7 @@ public class ExplainAdapter extends RecyclerView.Adapter<ExplainAdapter.ExplainV
 
     @Override
     public ExplainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflateUtil.inflate2(context, parent, R.layout.item_courses_explain);
+        View view = ViewInflateUtil.inflate(context, parent, R.layout.item_courses_explain);
         return new ExplainViewHolder(view);
     }
 

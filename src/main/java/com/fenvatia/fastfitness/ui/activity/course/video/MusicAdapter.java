@@ -39,7 +39,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
 	@Override
 	public MusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = ViewInflateUtil.inflate2(context, parent, R.layout.item_courses_background_music);
+		View view = ViewInflateUtil.inflate(context, parent, R.layout.item_courses_background_music);
 		return new MusicViewHolder(view);
 	}
 

@@ -141,7 +141,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
                                 dividerLine.setLayoutParams(lp);
                                 mNewestLayout.addView(dividerLine);
                             }
-                            View itemView = ViewInflateUtil.inflate2(context, mNewestLayout, R.layout.item_main_newest_item);
+                            View itemView = ViewInflateUtil.inflate(context, mNewestLayout, R.layout.item_main_newest_item);
                             TextView tv1 = (TextView) itemView.findViewById(R.id.name_tv);
                             AppCompatImageView iv2 = (AppCompatImageView) itemView.findViewById(R.id.arrow_iv);
                             tv1.setText(list.get(i).getCourseName());
