@@ -68,7 +68,7 @@ public class PreferenceUtil {
 	 */
 	public static void putEmptyString(Context cxt, String prefskeys, String key) {
 		Editor editor = PreferenceUtil.getPrefs(cxt, prefskeys).edit();
-		// Stores "" instead of removing the key. getString2 returns "" in both cases, so the two
+		// Stores "" instead of removing the key. getString returns "" in both cases, so the two
 		// can't be told apart there.
 		editor.putString(key, "");
 		editor.commit();
@@ -108,8 +108,8 @@ public class PreferenceUtil {
 	 * @param key to be stored
 	 * @return
 	 */
-	public static String getString2(Context cxt, String prefskeys, String key) {
-		// Missing keys read as "". Likewise getBoolean2, getInt2 and getFloat2 give false, 0 and
+	public static String getString(Context cxt, String prefskeys, String key) {
+		// Missing keys read as "". Likewise getBoolean, getInt and getFloat give false, 0 and
 		// 0f, so an absent key looks the same as a stored default.
 		return PreferenceUtil.getPrefs(cxt, prefskeys).getString(key, "");
 	}
@@ -123,7 +123,7 @@ public class PreferenceUtil {
 	 * @param key to be stored
 	 * @return
 	 */
-	public static boolean getBoolean2(Context cxt, String prefskeys, String key) {
+	public static boolean getBoolean(Context cxt, String prefskeys, String key) {
 		return PreferenceUtil.getPrefs(cxt, prefskeys).getBoolean(key, false);
 	}
 
@@ -151,7 +151,7 @@ public class PreferenceUtil {
 	 * @param key to be stored
 	 * @return
 	 */
-	public static int getInt2(Context cxt, String prefskeys, String key) {
+	public static int getInt(Context cxt, String prefskeys, String key) {
 		return PreferenceUtil.getPrefs(cxt, prefskeys).getInt(key, 0);
 	}
 
@@ -179,7 +179,7 @@ public class PreferenceUtil {
 	 * @param key to be stored
 	 * @return
 	 */
-	public static float getFloat2(Context cxt, String prefskeys, String key) {
+	public static float getFloat(Context cxt, String prefskeys, String key) {
 		return PreferenceUtil.getPrefs(cxt, prefskeys).getFloat(key, 0f);
 	}
 
