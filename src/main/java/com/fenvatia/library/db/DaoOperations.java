@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface DaoOperations {
 
-    <T> List<T> queryRaw2(String sql) throws SQLException;
+    <T> List<T> queryRaw(String sql) throws SQLException;
 
     <T> int countAll() throws SQLException;
 

@@ -47,7 +47,7 @@ public class DbInvocation<T> implements GenericRowMapper<String[]> ,DaoOperation
 
 
     @Override
-    public <T> List<T> queryRaw2(String sql) throws SQLException {
+    public <T> List<T> queryRaw(String sql) throws SQLException {
 
         Dao<T, ?> dao = DbOpenHelper.getInstance(context).getDao(handler.getDatabaseClass());
         // Each raw row becomes an instance of the interface's database class, not of the caller's
@@ -76,8 +76,8 @@ public class DbInvocation<T> implements GenericRowMapper<String[]> ,DaoOperation
             DbManager.getInstance(context).createAll((List) object, handler.getDatabaseClass(), true);
         } else {
             // the object is single object
-            int creatResult = DbManager.getInstance(context).create2(object, true);
-            // create2 returns -1 when the insert throws, which maps to false.
+            int creatResult = DbManager.getInstance(context).create(object, true);
+            // create returns -1 when the insert throws, which maps to false.
             return creatResult <= 0 ? false : true;
         }
 
@@ -92,7 +92,7 @@ public class DbInvocation<T> implements GenericRowMapper<String[]> ,DaoOperation
         }
 
 
-        int updateResult = DbManager.getInstance(context).update3(object, true);
+        int updateResult = DbManager.getInstance(context).update(object, true);
 
         return updateResult > 0;
 

@@ -115,7 +115,7 @@ public class DbManager {
     /**
      * The caller's T is not checked against clazz.
      */
-    public <T> Dao<T, ?> getDao2(Class<?> clazz) throws SQLException
+    public <T> Dao<T, ?> getDao(Class<?> clazz) throws SQLException
     {
         DbOpenHelper helper = this.getHelper();
         @SuppressWarnings("unchecked")
@@ -139,14 +139,14 @@ public class DbManager {
      * @param notify 执行后是否通知其他观察者
      * @return 执行结果0为没有变化，-1为出错
      */
-    public <T> int update3(T object,boolean notify)
+    public <T> int update(T object,boolean notify)
     {
         // Stays -1 when the DAO throws; otherwise the updated row count, 0 when no row has that
         // id.
         int result = -1;
         try
         {
-            Dao<T, ?> dao = getDao2(object.getClass());
+            Dao<T, ?> dao = getDao(object.getClass());
             result = dao.update(object);
             // Listeners fire only when a row actually changed.
             if(notify && result > 0)
@@ -165,12 +165,12 @@ public class DbManager {
      * @param notify 执行后是否通知其他观察者
      * @return 实际执行影响的条数，-1表示出错中断了
      */
-    public <T> int update2(UpdateBuilder builder,Class clz,boolean notify)
+    public <T> int update(UpdateBuilder builder,Class clz,boolean notify)
     {
         int result = -1;
         try
         {
-            Dao<T, ?> dao = getDao2(clz);
+            Dao<T, ?> dao = getDao(clz);
             // builder must target the same table as clz.
             PreparedUpdate<T> preparedUpdate = builder.prepare();
 
@@ -198,7 +198,7 @@ public class DbManager {
 
         try
         {
-            final Dao<T, ?> dao = getDao2(clz);
+            final Dao<T, ?> dao = getDao(clz);
             // All updates run inside one callBatchTasks call; the per-row counts are discarded.
             dao.callBatchTasks(new Callable<Void>() {
 
@@ -230,12 +230,12 @@ public class DbManager {
      * @param notify 执行后是否通知其他观察者
      * @return 执行结果 1插入成功
      */
-    public <T> int create2(T object,boolean notify)
+    public <T> int create(T object,boolean notify)
     {
         int result = -1;
         try
         {
-            Dao<T, ?> dao = getDao2(object.getClass());
+            Dao<T, ?> dao = getDao(object.getClass());
             // dao.create returns 1 for an inserted row.
             result = dao.create(object);
             if(notify && result > 0)
@@ -259,7 +259,7 @@ public class DbManager {
         try
         {
 
-            final Dao<T, ?> dao = getDao2(clz);
+            final Dao<T, ?> dao = getDao(clz);
 
             dao.callBatchTasks(new Callable<Void>() {
                 @Override
@@ -299,12 +299,12 @@ public class DbManager {
      * @param notify 执行后是否通知其他观察者(Create &amp; Update)
      * @return 执行影响的条数,若有改动则是1
      */
-    public <T> int createOrUpdate2(T object,boolean notify)
+    public <T> int createOrUpdate(T object,boolean notify)
     {
         int result = -1;
         try
         {
-            Dao<T, ?> dao = getDao2(object.getClass());
+            Dao<T, ?> dao = getDao(object.getClass());
             // createOrUpdate inserts when the id is missing or not found, and updates otherwise.
             Dao.CreateOrUpdateStatus status = dao.createOrUpdate(object);
             if(notify)
@@ -334,7 +334,7 @@ public class DbManager {
         try
         {
 
-            Dao<T, ?> dao = getDao2(clz);
+            Dao<T, ?> dao = getDao(clz);
             // Rows are written one by one outside a batch; a failure stops the loop with earlier
             // rows already written.
             for(T entity : list)
@@ -370,7 +370,7 @@ public class DbManager {
         int result = -1;
         try
         {
-            Dao<T, ?> dao =getDao2(object.getClass());
+            Dao<T, ?> dao =getDao(object.getClass());
 
             // Listeners hear of the delete only after it has removed a row.
 
@@ -405,7 +405,7 @@ public class DbManager {
         try
         {
             // Raw Dao: feature is passed as the id with no type check.
-            Dao dao = getDao2(clz);
+            Dao dao = getDao(clz);
             Object entity = notify ? dao.queryForId(feature) : null;
 
             result = dao.deleteById(feature);
@@ -432,7 +432,7 @@ public class DbManager {
 
         try
         {
-            Dao<T, ?> dao = getDao2(clz);
+            Dao<T, ?> dao = getDao(clz);
             // Each row is deleted on its own, outside a batch.
             for(T entity : list)
             {
@@ -459,7 +459,7 @@ public class DbManager {
     {
         try
         {
-            Dao<T, ?> dao =   getDao2(clz);
+            Dao<T, ?> dao =   getDao(clz);
             if(builder != null)
             {
                 if(notify)
@@ -481,7 +481,7 @@ public class DbManager {
         // Returns null, not an empty list, when the query throws.
         try
         {
-            Dao<T, ?> dao = getDao2(clz);
+            Dao<T, ?> dao = getDao(clz);
             if(builder == null)
                 return dao.queryForAll();
             else
@@ -503,7 +503,7 @@ public class DbManager {
     {
         try
         {
-            Dao<T, ?> dao = getDao2(clz);
+            Dao<T, ?> dao = getDao(clz);
             // With no builder this loads the whole table and returns its last row, not the first.
             if(builder == null)
             {
@@ -546,7 +546,7 @@ public class DbManager {
     {
         try
         {
-            Dao<T, ?> dao = getDao2(clz);
+            Dao<T, ?> dao = getDao(clz);
             if(builder != null)
             {
                 ((QueryBuilder<T, ?>) builder).setCountOf(true);
@@ -708,7 +708,7 @@ public class DbManager {
 
                 break;
             case ACTION_CREATE:
-                if(task.getLastEntity() != null) result = create2(task.getLastEntity(), task.isNotifyOnComplete());
+                if(task.getLastEntity() != null) result = create(task.getLastEntity(), task.isNotifyOnComplete());
                 break;
             case ACTION_QUERY_ALL:
                 result = queryAll(task.getEntityClass(),task.getBuilder());

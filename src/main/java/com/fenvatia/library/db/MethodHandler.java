@@ -66,7 +66,7 @@ public final class MethodHandler<R, T> {
             }
 
             if (annotation instanceof Query2) {
-                List<Object> v = daoImpl.queryRaw2(bindArgs(args, ((Query2) annotation).value()));
+                List<Object> v = daoImpl.queryRaw(bindArgs(args, ((Query2) annotation).value()));
                 dbResult.value = v;
                 break;
             }
