@@ -62,7 +62,7 @@ public class CountdownTimerManager {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (listener == null) return;
-                listener.onTick2(millisUntilFinished);
+                listener.onTick(millisUntilFinished);
                 // The remaining time is recorded only while a listener is attached.
                 remainingMillis = millisUntilFinished;
             }
@@ -70,7 +70,7 @@ public class CountdownTimerManager {
             @Override
             public void onFinish() {
                 if (listener == null) return;
-                listener.onFinish2();
+                listener.onFinish();
                 finished = true;
             }
         };
@@ -82,9 +82,9 @@ public class CountdownTimerManager {
     }
 
     public interface TickListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
-        void onFinish2();
+        void onFinish();
     }
 
     public CountdownTimerManager setListener(TickListener listener) {

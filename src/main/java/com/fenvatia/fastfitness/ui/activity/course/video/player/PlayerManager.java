@@ -665,12 +665,12 @@ public class PlayerManager {
                     .schedule((long) finalTickDuration, 50)
                     .setListener(new CountdownTimerManager.TickListener() {
                         @Override
-                        public void onTick2(long millisUntilFinished) {
+                        public void onTick(long millisUntilFinished) {
 
                         }
 
                         @Override
-                        public void onFinish2() {
+                        public void onFinish() {
 
                         }
                     }).resume();
