@@ -58,7 +58,7 @@ public final class GrowingTracker {
     /**
      * Both key and value must be non-empty, so an empty string can't be sent as a value.
      */
-    public static void setPeopleVariable2(String key, String value) {
+    public static void setPeopleVariable(String key, String value) {
         if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(value)) {
             GrowingIO.getInstance().setPeopleVariable(key, value);
         }
@@ -87,7 +87,7 @@ public final class GrowingTracker {
         GrowingIO.getInstance().setPeopleVariable(json);
     }
 
-    public static void setPageVariable2(Activity activity, String key, String value) {
+    public static void setPageVariable(Activity activity, String key, String value) {
         if (!StringUtil.isEmpty(key) && !StringUtil.isEmpty(value)) {
             GrowingIO.getInstance().setPageVariable(activity, key, value);
         }
@@ -137,7 +137,7 @@ public final class GrowingTracker {
         GrowingIO.getInstance().track(event);
     }
 
-    public static void clearUserId2() {
+    public static void clearUserId() {
         GrowingIO.getInstance().clearUserId();
     }
 
