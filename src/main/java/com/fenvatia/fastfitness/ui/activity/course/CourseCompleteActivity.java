@@ -253,7 +253,7 @@ public class CourseCompleteActivity extends BaseMVPActivity {
 
             // Upload runs only for userId > 0, while other checks here test getUserInfo() for
             // null.
-            return dataManager.saveTraining2(
+            return dataManager.saveTraining(
                     getApplicationContext(),
                     trainInfo.getActionCount(),
                     course.courseId,

@@ -755,7 +755,7 @@ public class CourseRepository extends BaseModel {
                 });
     }
 
-    public Observable<SaveCoursesBean> saveTraining2(@NonNull Context context, int courseId, int trainTime, @NonNull String courseData, String actionFinNum,
+    public Observable<SaveCoursesBean> saveTraining(@NonNull Context context, int courseId, int trainTime, @NonNull String courseData, String actionFinNum,
                                                      String minMaxValue, String age, String sex) {
         // Guests get an empty bean and no network call.
         if (UserSession.getInstance().getUserId() == 0) {
