@@ -701,14 +701,14 @@ public class CourseRepository extends BaseModel {
                             collections[i] = collectionInfoDao.queryById(userId, collectionInfo.getCourseId())
                                     .concatMap(new Function<List<CollectionInfo>, ObservableSource<? extends Boolean>>() {
                                         @Override
-                                        public ObservableSource<? extends Boolean> apply(List<CollectionInfo> collectionInfos1) throws Exception {
-                                            if (collectionInfos1 == null || collectionInfos1.size() == 0) {
+                                        public ObservableSource<? extends Boolean> apply(List<CollectionInfo> collectionInfos) throws Exception {
+                                            if (collectionInfos == null || collectionInfos.size() == 0) {
                                                 return collectionInfoDao.insert(collectionInfo);
-                                            } else if (collectionInfos1.size() > 0) {
+                                            } else if (collectionInfos.size() > 0) {
                                                 // Reusing the existing row's id makes update hit
                                                 // that row instead of adding a duplicate for the
                                                 // same course.
-                                                collectionInfo.setId(collectionInfos1.get(0).getId());
+                                                collectionInfo.setId(collectionInfos.get(0).getId());
                                                 return collectionInfoDao.update(collectionInfo);
                                             }
                                             return Observable.just(false);

@@ -968,10 +968,10 @@ public class CoursesExercisePresenter implements IBasePresenter {
                         if (StringUtil.isNotEmpty(voiceUrl)){
                             // Map keys are the text after the last '/'. Two voices with the same
                             // file name keep only the later URL.
-                            String voiceName2 = voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1);
-                            fileList.add(voiceName2);
+                            String actionVoiceName = voiceUrl.substring(voiceUrl.lastIndexOf("/") + 1);
+                            fileList.add(actionVoiceName);
                             Logger.logDebug("mira","url:" + voiceUrl);
-                            downloadUrlMap.put(voiceName2,voiceUrl);
+                            downloadUrlMap.put(actionVoiceName,voiceUrl);
                         }
                     }
 

@@ -27,9 +27,9 @@ public class CourseExplainPresenter implements IBasePresenter {
      * Argument order is context first, then view, which is the reverse of the background music
      * presenter.
      */
-    public CourseExplainPresenter(Context context,ExplainView view1) {
+    public CourseExplainPresenter(Context context,ExplainView view) {
         this.context = context;
-        this.view = view1;
+        this.view = view;
     }
 
     /**

@@ -155,7 +155,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
     private YesNoDialog exitDialog = null;
 
-    private ExerciseVideoPresenter presenter5 = null;
+    private ExerciseVideoPresenter presenter = null;
     private Unbinder unbinder = null;
 
     private boolean isPortrait = true;              //是否为竖屏 默认竖屏
@@ -186,12 +186,12 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
     }
 
     /**
-     * Creates presenter5. initData dereferences it, so this has to run before initData.
+     * Creates presenter. initData dereferences it, so this has to run before initData.
      */
     @Override
     public IBasePresenter scheduleBackgroundCheck() {
-        presenter5 = new ExerciseVideoPresenter(this, this);
-        return presenter5;
+        presenter = new ExerciseVideoPresenter(this, this);
+        return presenter;
     }
 
     private void initData() {
@@ -212,7 +212,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
         // them.
         exerciseBean = (CoursesExerciseBean) getIntent().getSerializableExtra(COURSES_MODEL_KEY);
         videoPath = getIntent().getStringExtra(PATH_KEY);
-        presenter5.loadActions();
+        presenter.loadActions();
         // Index 0 of 1 hides previous and shows next.
         setActionProgress(0, 1);
 
@@ -327,8 +327,8 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
         if (unbinder != null) {
             unbinder.unbind();
         }
-        if (presenter5 != null) {
-            presenter5.unregisterEvents();
+        if (presenter != null) {
+            presenter.unregisterEvents();
         }
     }
 
@@ -339,7 +339,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
     private void showExitDialog() {
         // Without a presenter no dialog is shown.
-        if (presenter5 == null) {
+        if (presenter == null) {
             return;
         }
 
@@ -365,7 +365,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                     case R.id.id_left_tv:
                         exitDialog.hide();
                         mRestLayout.setVisibility(View.GONE);
-                        presenter5.finishExercise(false);
+                        presenter.finishExercise(false);
                         break;
                     case R.id.id_right_tv:
                         exitDialog.hide();
@@ -429,13 +429,13 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
             // Progress on the current action is saved before moving back, then the arrows are
             // updated for the new index.
             case R.id.id_center_left_iv:
-                presenter5.saveCurrentAction();
+                presenter.saveCurrentAction();
                 PlayerManager.getInstance().playPrevious();
                 setActionProgress(PlayerManager.getInstance().getCurrentIndex(),
                         PlayerManager.getInstance().getTotalActions());
                 break;
             case R.id.id_center_right_iv:
-                presenter5.saveCurrentAction();
+                presenter.saveCurrentAction();
                 // A running rest is ended at once so it cannot run against the next action.
                 UiManager.getInstance().getHandler().removeCallbacks(countdownTask);
                 if (countdownSeconds >= 0) {
@@ -588,10 +588,10 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
                     @Override
                     public void run() {
                         // Stops a run that comes after the presenter is gone.
-                        if (presenter5 == null) {
+                        if (presenter == null) {
                             return;
                         }
-                        presenter5.pauseTimer();
+                        presenter.pauseTimer();
                         startAnimation();
 
                         setPlaybackVisible(true);
@@ -631,7 +631,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
         // 音量开关回调，重新启动计时器，播放声音
         if (requestCode == REQUEST_VOLUME && resultCode == RESULT_VOLUME_CHANGED) {
-            presenter5.restartTimer();
+            presenter.restartTimer();
             setLoading(true);
             PlayerManager.getInstance().updateVoiceVolume();
 
@@ -861,7 +861,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
             bindPlayerModel(model);
 
-            presenter5.onPlayerEvent(10, isPortrait, model.getCoursesImgUrl());
+            presenter.onPlayerEvent(10, isPortrait, model.getCoursesImgUrl());
 
             // During a rest the model is the coming action, so the label reads as the next action.
             // Otherwise it names the current one.
@@ -877,7 +877,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
         }
 
-        presenter5.pauseTimer();
+        presenter.pauseTimer();
         mRestLayout.setVisibility(View.VISIBLE);
         PlayerManager.getInstance().releasePlayers();
 
@@ -908,7 +908,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
 
         MusicPlayerHelper.resume();
 
-        presenter5.restartTimer();
+        presenter.restartTimer();
         playState = PLAY_STATE_PLAYING;
         mRestLayout.setVisibility(View.GONE);
 
@@ -973,7 +973,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
         UiManager.getInstance().getHandler().removeCallbacks(countdownTask);
         UiManager.getInstance().getHandler().postDelayed(countdownTask, 0);
 
-        presenter5.onPlayerEvent(10, isPortrait, model.getCoursesImgUrl());
+        presenter.onPlayerEvent(10, isPortrait, model.getCoursesImgUrl());
 
         mActionTv.setTextColor(Color.WHITE);
         mActionTv.setText(ResourceUtils.getString(R.string.rest_next_action) + "：" + model.getName());

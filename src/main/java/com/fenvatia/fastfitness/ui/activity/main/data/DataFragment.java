@@ -283,10 +283,10 @@ public class DataFragment extends BaseMVPFragment implements View.OnClickListene
         // The seconds value is widened to long before multiplying by 1000, so large timestamps do
         // not overflow int on the way to milliseconds.
         int firstTrainWeekStart = DateTimeUtils.getWeekStartNum(new Date((long) firstTrainTime * 1000));
-        int currentWeekStart2 = DateTimeUtils.getWeekStartNum(new Date());
+        int todayWeekStart = DateTimeUtils.getWeekStartNum(new Date());
 
         // Browsing forward stops at the week that contains today.
-        if (currentWeekStart == currentWeekStart2) {
+        if (currentWeekStart == todayWeekStart) {
             mNextWeekFl.setEnabled(false);
             mNextWeekIv.setColorFilter(getResources().getColor(R.color.week_null_rect_color));
         }

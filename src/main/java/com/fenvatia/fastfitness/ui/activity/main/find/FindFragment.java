@@ -104,7 +104,7 @@ public class FindFragment extends BaseMVPFragment {
     RelativeLayout findTitleRl;
     @BindView(R.id.find_title_line)
     View findTitleLine;
-    Unbinder unbinder2;
+    Unbinder unbinder;
     private LinearLayoutManager layoutManager;
     private Adapter adapter;
     private FindHeaderVHolder headerItem;
@@ -125,10 +125,10 @@ public class FindFragment extends BaseMVPFragment {
     public String difficultyText;
     ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
-    private FindFragmentPresenter presenter8 = new FindFragmentPresenter(this);
+    private FindFragmentPresenter presenter = new FindFragmentPresenter(this);
 
     public FindFragment() {
-        this.attachPresenter(presenter8);
+        this.attachPresenter(presenter);
     }
 
     private final static String[] goalNames = new String[]{"健身", "增肌", "减脂"};
@@ -143,9 +143,9 @@ public class FindFragment extends BaseMVPFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_find, container, false);
-        unbinder2 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
-        presenter8.loadCourses();
+        presenter.loadCourses();
         setupViews(rootView.getContext());
         return rootView;
     }
@@ -167,7 +167,7 @@ public class FindFragment extends BaseMVPFragment {
         findRv.setLoadMoreListener(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter8.loadCourses();
+                presenter.loadCourses();
             }
         });
         findRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -345,7 +345,7 @@ public class FindFragment extends BaseMVPFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -804,7 +804,7 @@ public class FindFragment extends BaseMVPFragment {
             }
         }
         findRv.resetLoadMore();
-        presenter8.applyFilter(goalSel, bodySel, difficultySel);
+        presenter.applyFilter(goalSel, bodySel, difficultySel);
         showFilterPanel(-1);
     }
 

@@ -649,7 +649,7 @@ public class PlayerManager {
 
             final String finalAssetValuePath = assetValuePath;
             final float finalTickDuration = tickDuration;
-            final float actionDuration2 = actionDuration;
+            final float finalActionDuration = actionDuration;
 
             tickPlayer.setVolume(MusicPrefs.getVoiceVolume() / 100f)
                     .setLooping(!model.isNumberVoice())
@@ -676,7 +676,7 @@ public class PlayerManager {
                     }).resume();
 
             // Ticks every 50 ms, with an offset of one repetition's length (1000 in time mode).
-            CountdownManager.getInstance().setOffset((int) actionDuration2)
+            CountdownManager.getInstance().setOffset((int) finalActionDuration)
                     .start((long) finalTickDuration, 50)
                     .setTickListener(new CountdownManager.TickListener() {
                         int lastSecond = -1;
@@ -686,7 +686,7 @@ public class PlayerManager {
                         public void onTick(long millisUntilFinished) {
                             // Whole repetitions elapsed (seconds in time mode), plus one. With
                             // 2000 ms per repetition and 1550 ms passed, this gives 1.
-                            int second = (int) ((finalTickDuration - millisUntilFinished) / actionDuration2) + 1;
+                            int second = (int) ((finalTickDuration - millisUntilFinished) / finalActionDuration) + 1;
                             callback.onProgress((long) finalTickDuration - millisUntilFinished, (long) finalTickDuration, currentIndex); // 更新动作进度
 
                             // 根据分拍数字获取该数字的语音
