@@ -44,7 +44,7 @@ public final class StorageUtils {
     public static boolean hasStoragePermission(final Activity activity) {
         // Below API 23 permissions are granted at install, so true is returned. From 23 on, only
         // the first entry (read) is checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(activity, STORAGE_PERMISSIONS[0])
                     == PackageManager.PERMISSION_GRANTED;
         }

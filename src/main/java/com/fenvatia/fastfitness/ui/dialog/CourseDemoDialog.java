@@ -67,7 +67,7 @@ public class CourseDemoDialog extends BaseDialogFragment implements View.OnClick
         // requestFeature must run before super.onActivityCreated, which sets the dialog's content
         // view. Requesting a window feature after content is set throws.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setFlags(0x1000000, 0x1000000);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onActivityCreated(savedInstanceState);
         final Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);

@@ -13,6 +13,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -278,11 +279,10 @@ public class VideoPreviewDialog extends Dialog {
         @Override
         @NonNull
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            // Orientation 1 is vertical and gravity 17 is centered, so the 360dp square video sits
-            // in the middle of the page.
+            // The 360dp square video sits in the middle of the page.
             LinearLayout parent = new LinearLayout(getContext());
-            parent.setOrientation(1);
-            parent.setGravity(17);
+            parent.setOrientation(LinearLayout.VERTICAL);
+            parent.setGravity(Gravity.CENTER);
             VideoView videoView = new VideoView(getContext());
             videoView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dp2px(getContext(), 360.0f), DensityUtil.dp2px(getContext(), 360.0f)));
             // Stays transparent until the first frame renders.

@@ -40,7 +40,7 @@ public class ExerciseAlertActivity extends BaseMVPActivity {
         alertSwitchBtn.setOnChangeListener((btn, switchOff) -> {
             PlanPrefs.setOpenAlert(switchOff);
             ExerciseAlertReceiver.schedule(this);
-            if (switchOff && Build.VERSION.SDK_INT >= 33) {
+            if (switchOff && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
             }
         });

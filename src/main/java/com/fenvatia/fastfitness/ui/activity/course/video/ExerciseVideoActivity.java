@@ -613,7 +613,7 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
         dialog.setArguments(bundle);
 
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.setTransition(4099);
+        t.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         VdsAgent.showDialogFragment(dialog, t, "SportDemoDialog", dialog.show(t, "SportDemoDialog"));
     }
 

@@ -323,8 +323,7 @@ public class ExoPlayerController {
             if (playWhenReady) {
                 callback.onPlayStart(windowIndex);
             }
-            // 4 = playback ended
-            if (playbackState == 4) {
+            if (playbackState == Player.STATE_ENDED) {
                 player.removeListener(playerListener);
                 callback.onPlayEnd(windowIndex);
             }
