@@ -419,8 +419,10 @@ public class ExerciseVideoActivity extends BaseMVPActivity implements View.OnCli
      * its click to this method.
      */
     @Override
-    @OnClick({2131296524, 2131296475, 2131296476, 2131296547, 2131296532, 2131296516, 2131296560, 2131296535,
-            2131296540, 2131296541, 2131296502, 2131296480, 2131296488, 2131296559, 2131296489, 2131296558})
+    @OnClick({R.id.id_orientation_tv, R.id.id_center_left_iv, R.id.id_center_right_iv, R.id.id_sound_tv,
+            R.id.id_reset_tv, R.id.id_mirrorcast_tv, R.id.id_video_pause_iv, R.id.id_rest_bottom_pause_iv,
+            R.id.id_round_progress_view, R.id.id_round_rest_circle_view, R.id.id_exit_iv, R.id.id_continue_iv,
+            R.id.id_courses_next_action_iv, R.id.id_video_parent_layout, R.id.id_courses_next_action_layout, R.id.id_video_layout})
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
