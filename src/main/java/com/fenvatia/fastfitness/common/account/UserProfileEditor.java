@@ -56,7 +56,7 @@ public class UserProfileEditor extends BaseModel {
     }
 
     /**
-     * A response counts as OK only when b() is non-null.
+     * A response counts as OK only when getResult() is non-null.
      */
     private static Boolean isResponseOk(HttpResponse response) throws Exception {
         return response.getResult() != null;
