@@ -22,14 +22,12 @@ public class BaseDialogFragment extends DialogFragment {
         // Any reflection failure is only logged, so the fragment is still added below.
         try {
             Class<?> dfClass = Class.forName("android.support.v4.app.DialogFragment");
-            java.lang.reflect.Constructor mConstructor = dfClass.getConstructor();
-            Object dialogFragment = this;
             Field dismiss= dfClass.getDeclaredField("mDismissed");
             dismiss.setAccessible(true);
-            dismiss.set(dialogFragment, false);
+            dismiss.set(this, false);
             Field shownByMe = dfClass.getDeclaredField("mShownByMe");
             shownByMe.setAccessible(true);
-            shownByMe.set(dialogFragment, false);
+            shownByMe.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
