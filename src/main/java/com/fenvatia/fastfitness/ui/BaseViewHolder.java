@@ -7,7 +7,11 @@ import butterknife.ButterKnife;
 import com.fenvatia.fastfitness.ui.view.ImageDraweeView;
 import com.recycler.adapter.Item;
 
+import org.greenrobot.eventbus.EventBus;
+
 public abstract class BaseViewHolder<T> extends Item {
+
+	private boolean attachListenerAdded;
 
 	/**
 	 * Only this constructor runs init(). The View constructor skips it.
@@ -41,6 +45,32 @@ public abstract class BaseViewHolder<T> extends Item {
 	}
 
 	protected void init() {
+	}
+
+	/**
+	 * Keeps this holder registered with EventBus only while view is attached to a window. Events
+	 * missed while it was detached are made up for by running reload when it is attached again.
+	 * Only the first call adds the listener.
+	 */
+	protected void registerWhileAttached(View view, final Runnable reload) {
+		if (attachListenerAdded) {
+			return;
+		}
+		attachListenerAdded = true;
+		view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!EventBus.getDefault().isRegistered(BaseViewHolder.this)) {
+					EventBus.getDefault().register(BaseViewHolder.this);
+					reload.run();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				EventBus.getDefault().unregister(BaseViewHolder.this);
+			}
+		});
 	}
 
 	public void bind(T data) {

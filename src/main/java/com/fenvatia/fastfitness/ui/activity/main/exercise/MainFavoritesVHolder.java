@@ -52,8 +52,6 @@ public class MainFavoritesVHolder extends BaseViewHolder {
      * chose.
      */
     private boolean showAll;
-    private boolean mAttachListenerAdded;
-
     @Override
     protected void init() {
         super.init();
@@ -63,23 +61,7 @@ public class MainFavoritesVHolder extends BaseViewHolder {
     @Override
     public void onBind(View itemView, int position) {
         super.onBind(itemView, position);
-        if (!mAttachListenerAdded) {
-            mAttachListenerAdded = true;
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!EventBus.getDefault().isRegistered(MainFavoritesVHolder.this)) {
-                        EventBus.getDefault().register(MainFavoritesVHolder.this);
-                        loadFavorites(v.getContext(), showAll);
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    EventBus.getDefault().unregister(MainFavoritesVHolder.this);
-                }
-            });
-        }
+        registerWhileAttached(itemView, () -> loadFavorites(itemView.getContext(), showAll));
         loadFavorites(itemView.getContext(), false);
     }
 

@@ -56,8 +56,6 @@ public class MainNewestVHolder extends BaseViewHolder {
     @BindView(R.id.newest_ll)
     LinearLayout mNewestLayout;
     private CourseRepository courseRepository = new CourseRepository();
-    private boolean mAttachListenerAdded;
-
 
     @Override
     protected void init() {
@@ -70,23 +68,7 @@ public class MainNewestVHolder extends BaseViewHolder {
     @Override
     public void onBind(View itemView, int position) {
         super.onBind(itemView, position);
-        if (!mAttachListenerAdded) {
-            mAttachListenerAdded = true;
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!EventBus.getDefault().isRegistered(MainNewestVHolder.this)) {
-                        EventBus.getDefault().register(MainNewestVHolder.this);
-                        loadRecent(v.getContext());
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    EventBus.getDefault().unregister(MainNewestVHolder.this);
-                }
-            });
-        }
+        registerWhileAttached(itemView, () -> loadRecent(itemView.getContext()));
         loadRecent(itemView.getContext());
     }
 

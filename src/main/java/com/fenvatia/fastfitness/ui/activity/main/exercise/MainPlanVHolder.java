@@ -41,8 +41,6 @@ public class MainPlanVHolder extends BaseViewHolder {
 
     private Adapter planAdapter;
 
-    private boolean mAttachListenerAdded;
-
     @Override
     protected void init() {
         super.init();
@@ -64,23 +62,7 @@ public class MainPlanVHolder extends BaseViewHolder {
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(planAdapter);
-        if (!mAttachListenerAdded) {
-            mAttachListenerAdded = true;
-            mRecyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!EventBus.getDefault().isRegistered(MainPlanVHolder.this)) {
-                        EventBus.getDefault().register(MainPlanVHolder.this);
-                        refreshPlans();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    EventBus.getDefault().unregister(MainPlanVHolder.this);
-                }
-            });
-        }
+        registerWhileAttached(mRecyclerView, () -> refreshPlans());
 
         refreshPlans();
     }
