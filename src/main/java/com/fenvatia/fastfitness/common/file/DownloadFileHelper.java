@@ -194,16 +194,6 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
         fileObservableEmitter.onNext(courseFile);
     }
 
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
-    }
-
     private int expectedFileCount;
     /**
      * Status 0 means the folder exists and holds exactly expectedFileCount entries; anything else
@@ -223,7 +213,8 @@ public class DownloadFileHelper implements UiManager.MessageCallback {
             // 文件不存在或文件不正确, 需要时删除文件后重新下载
             mCallback.onFileStatus(fileInfo, 1);
             if (checked) {
-                deleteRecursively(file);
+                StorageUtils.deleteRecursive(file);
+                file.delete();
                 // The total grows only for files actually queued, so progress is measured against
                 // this run's downloads.
                 mTotalSize += fileInfo.getSize(); // 只要执行下载操作, 那么需要新增总的下载量

@@ -33,8 +33,14 @@ public class AvatarUploader {
     private static AvatarUploader instance;
     // Constructor
     private AvatarUploader() {
-        // The OSS client is built only if an activity is on top when the singleton is first
-        // created. Otherwise ossClient stays null until uploadBytes finds an activity on top.
+        initClient();
+    }
+
+    /**
+     * The OSS client is built only if an activity is on top, when the singleton is first created
+     * or later from uploadBytes.
+     */
+    private void initClient() {
         Activity topActivity = UiManager.getInstance().getTopActivity();
         if (null != topActivity) {
             ossClient = new OssManager(topActivity.getApplicationContext());
@@ -115,11 +121,7 @@ public class AvatarUploader {
 
     public void uploadBytes(byte[] bytes, int userId, UploadCallback callback, BlucktType type) {
         if (ossClient == null) {
-            Activity topActivity = UiManager.getInstance().getTopActivity();
-            if (null != topActivity) {
-                ossClient = new OssManager(topActivity.getApplicationContext());
-                ossClient.init(null);
-            }
+            initClient();
         }
         if (ossClient != null) {
             ossClient.upload(bytes, userId, type, callback);
