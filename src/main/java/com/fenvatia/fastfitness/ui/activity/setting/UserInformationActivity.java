@@ -546,7 +546,7 @@ public class UserInformationActivity extends BaseMVPActivity {
             @Override
             public void onError(Throwable e) {
                 if (e instanceof HttpResultError) {
-                    // Only HttpResultError shows its own message. Other failures show a generic one. The
+                    // Only HttpResultError shows its own message; others show a generic one. The
                     // application context is used because this activity is finishing by now.
                     ToastUtils.showText(((HttpResultError) e).getMsg(), MainApplication.appContext);
                 } else {
