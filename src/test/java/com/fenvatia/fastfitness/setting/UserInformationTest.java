@@ -29,7 +29,6 @@ import com.fenvatia.library.util.UnixTimeHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,7 +162,6 @@ public class UserInformationTest extends SettingTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void avatarFromCameraIsCompressedUploadedAndSaved() throws Exception {
         Activity info = openUserInformation();
         click(info, R.id.name_rl);

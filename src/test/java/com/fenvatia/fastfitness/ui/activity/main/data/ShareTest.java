@@ -18,7 +18,6 @@ import com.fenvatia.fastfitness.ui.share.ShareDialog2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +111,6 @@ public class ShareTest extends DataAreaTestCase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseCompleteCardHasDataAndSignTabs() {
         openDataTab();
         login("{\"id\":7,\"realName\":\"小明\"}");
