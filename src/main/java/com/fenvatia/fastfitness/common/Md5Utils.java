@@ -76,7 +76,7 @@ public class Md5Utils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bi != null ? bi.toString(16) : "";
+        return bi != null ? String.format("%032x", bi) : "";
     }
 
     /**
@@ -125,7 +125,7 @@ public class Md5Utils {
             e.printStackTrace();
         }
 
-        return bi != null ? bi.toString(16) : "";
+        return bi != null ? String.format("%032x", bi) : "";
     }
 
     /**
