@@ -69,11 +69,12 @@ public class DbInvocation<T> implements GenericRowMapper<String[]> ,DaoOperation
             throw new NullPointerException("insert null object");
         }
 
-        // A List is inserted as one batch and always reports true, because createAll returns
-        // nothing.
+        // A List is inserted as one batch and reports false when the batch fails.
         if (object instanceof List<?>) {
             // the object is list object
-            DbManager.getInstance(context).createAll((List) object, handler.getDatabaseClass(), true);
+            if (!DbManager.getInstance(context).createAll((List) object, handler.getDatabaseClass(), true)) {
+                return false;
+            }
         } else {
             // the object is single object
             int creatResult = DbManager.getInstance(context).create(object, true);

@@ -175,8 +175,9 @@ public class DbManager {
             PreparedUpdate<T> preparedUpdate = builder.prepare();
 
             result = dao.update(preparedUpdate);
+            // The changed rows are not loaded, so matching listeners get onUpdatedAll(null).
             if(notify && result > 0)
-                notifyListeners(ACTION_UPDATE, clz);
+                notifyListListeners(ACTION_UPDATE, null, clz);
         } catch(SQLException e)
         {
         }
@@ -251,11 +252,12 @@ public class DbManager {
      * 添加多条语料
      * @param list 需要更新的对象列表
      * @param notify 执行后是否通知其他观察者
+     * @return false when the batch fails
      */
-    public <T> void createAll(final List<T> list,final Class<T> clz,boolean notify)
+    public <T> boolean createAll(final List<T> list,final Class<T> clz,boolean notify)
     {
         // Unlike updateAll there is no empty check: an empty list still notifies listeners, and a
-        // null list fails inside the batch and is swallowed.
+        // null list fails inside the batch and returns false.
         try
         {
 
@@ -273,8 +275,10 @@ public class DbManager {
             });
             if(notify)
                 notifyListListeners(ACTION_CREATE, list,clz);
+            return true;
         } catch(Exception e)
         {
+            return false;
         }
     }
 
@@ -328,8 +332,9 @@ public class DbManager {
      * @param list 需要更新的对象列表
      * @param clz 操作实例对应的表
      * @param notify 执行后是否通知其他观察者(Create &amp; Update)
+     * @return false when a row fails
      */
-    public <T> void createOrUpdateAll(List<T> list,Class<T> clz,boolean notify)
+    public <T> boolean createOrUpdateAll(List<T> list,Class<T> clz,boolean notify)
     {
         try
         {
@@ -351,8 +356,10 @@ public class DbManager {
             // Sent only when notify is true.
             if(notify)
                 notifyListListeners(ACTION_CREATE_OR_UPDATE_LIST,list, clz);
+            return true;
         } catch(SQLException e)
         {
+            return false;
         }
     }
 
@@ -703,8 +710,8 @@ public class DbManager {
         switch(task.getAction())
         {
             case ACTION_CREATE_OR_UPDATE:
-                // createOrUpdateAll returns nothing, so this callback always gets null.
-                createOrUpdateAll(task.getEntities(),task.getEntityClass(),task.isNotifyOnComplete());
+                // The callback gets false when a row failed; rows before it stay written.
+                result = createOrUpdateAll(task.getEntities(),task.getEntityClass(),task.isNotifyOnComplete());
 
                 break;
             case ACTION_CREATE:
