@@ -109,7 +109,7 @@ public class AvatarUploader {
                                         VdsAgent.showToast(toast);
                                     }
                                 });
-                                emitter.onNext(null);
+                                emitter.onError(new Exception("upload failed: " + pObjectName));
                             }
 
                         }, BlucktType.avatar);
