@@ -236,22 +236,12 @@ public class SettingsTest extends SettingTestCase {
         Activity about = next(settings);
         click(about, R.id.privacy_policy_layout);
         WebView page = (WebView) ((ViewGroup) next(about).findViewById(R.id.web_content)).getChildAt(0);
-        final StringBuilder answers = new StringBuilder();
-        SslErrorHandler handler = new SslErrorHandler() {
-            @Override
-            public void proceed() {
-                answers.append("proceed");
-            }
-
-            @Override
-            public void cancel() {
-                answers.append("cancel");
-            }
-        };
+        SslErrorHandler handler = new SslErrorHandler();
         shadowOf(page).getWebViewClient().onReceivedSslError(page, handler,
                 new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://www.vendor.example/m/appPrivacy.html"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("cancel", answers.toString());
+        assertTrue(shadowOf(handler).wasCancelCalled());
+        assertFalse(shadowOf(handler).wasProceedCalled());
     }
 }
